@@ -43,7 +43,7 @@ import consumer.app.com.interlude.classes.Settings;
 import consumer.app.com.interlude.classes.Utility;
 import consumer.app.com.interlude.models.Picture;
 import consumer.app.com.interlude.models.Result.ResUser;
-import consumer.app.com.interlude.models.User;
+import consumer.app.com.interlude.models.Users;
 import consumer.app.com.interlude.others.ForgotActivity;
 import consumer.app.com.interlude.others.RegisterActivity;
 import consumer.app.com.interlude.rest.RetrofitClient;
@@ -132,7 +132,7 @@ public class LoginActivity extends EchancedActivity implements  View.OnClickList
         call.enqueue(new retrofit2.Callback <ResUser>(){
             @Override
             public void onResponse(Call <ResUser> call, Response <ResUser> response) {
-                User user = response.body().getUser();
+                Users user = response.body().getUser();
                 int err_code = response.body().getErrCode();
                 String err_msg = response.body().getErrMsg();
 
@@ -161,7 +161,7 @@ public class LoginActivity extends EchancedActivity implements  View.OnClickList
         call.enqueue(new retrofit2.Callback <ResUser>(){
             @Override
             public void onResponse(Call <ResUser> call, Response <ResUser> response) {
-                User user = response.body().getUser();
+                Users user = response.body().getUser();
                 int err_code = response.body().getErrCode();
                 String err_msg = response.body().getErrMsg();
 

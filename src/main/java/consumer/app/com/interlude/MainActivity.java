@@ -38,7 +38,6 @@ import consumer.app.com.interlude.fragment.NotifFragment;
 import consumer.app.com.interlude.fragment.ProfileFragment;
 import consumer.app.com.interlude.fragment.ProjectFragment;
 import consumer.app.com.interlude.fragment.PropSearchFragment;
-import consumer.app.com.interlude.fragment.PropertiesFragment;
 import consumer.app.com.interlude.fragment.SearchResultFragment;
 import consumer.app.com.interlude.models.Result.ResEmpty;
 import consumer.app.com.interlude.project.ProposeActivity;
@@ -114,7 +113,7 @@ public class MainActivity extends EchancedActivity implements TabLayout.OnTabSel
 
         adapter = new MainPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new ProjectFragment());
-        adapter.addFragment(new PropertiesFragment());
+        adapter.addFragment(new PropSearchFragment());
         adapter.addFragment(new NotifFragment());
         adapter.addFragment(new ProfileFragment());
         vPager.setAdapter(adapter);

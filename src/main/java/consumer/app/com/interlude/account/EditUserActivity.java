@@ -31,7 +31,7 @@ import consumer.app.com.interlude.classes.Settings;
 import consumer.app.com.interlude.classes.Utility;
 import consumer.app.com.interlude.models.Result.ResEmpty;
 import consumer.app.com.interlude.models.Result.ResUser;
-import consumer.app.com.interlude.models.User;
+import consumer.app.com.interlude.models.Users;
 import consumer.app.com.interlude.rest.RetrofitClient;
 import consumer.app.com.interlude.rest.RetrofitInterface;
 
@@ -123,7 +123,7 @@ public class EditUserActivity extends EchancedActivity implements View.OnClickLi
                 @Override
                 public void onResponse(Call<ResUser> call, Response<ResUser> response) {
                     try{
-                        User user = response.body().getUser();
+                        Users user = response.body().getUser();
                         // The code's value is not used; reading it makes a null body or a null
                         // code throw here and go to the retry path.
                         response.body().getErrCode().intValue();

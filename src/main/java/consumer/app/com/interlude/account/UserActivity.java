@@ -33,7 +33,7 @@ import consumer.app.com.interlude.classes.Settings;
 import consumer.app.com.interlude.classes.Utility;
 import consumer.app.com.interlude.models.Result.ResEmpty;
 import consumer.app.com.interlude.models.Result.ResUser;
-import consumer.app.com.interlude.models.User;
+import consumer.app.com.interlude.models.Users;
 import consumer.app.com.interlude.rest.RetrofitClient;
 import consumer.app.com.interlude.rest.RetrofitInterface;
 
@@ -55,7 +55,7 @@ public class UserActivity extends EchancedActivity implements View.OnClickListen
     private Button btCall, btMessage;
     private FrameLayout scrollUser, connectView;
     private LinearLayout llPhone, llUsername, llEmail, llGender, llAddress, llName;
-    private User user;
+    private Users user;
     /**
      * A non-empty value means someone else's profile is being viewed; it must parse as a long in
      * loadUserData.

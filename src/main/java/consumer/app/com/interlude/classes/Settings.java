@@ -11,9 +11,9 @@ import android.widget.Spinner;
 import consumer.app.com.interlude.LoginActivity;
 import consumer.app.com.interlude.entities.Country;
 import consumer.app.com.interlude.entities.ProjectType;
+import consumer.app.com.interlude.models.Doc;
 import consumer.app.com.interlude.models.Misc;
 import consumer.app.com.interlude.models.Project;
-import consumer.app.com.interlude.models.User;
 import consumer.app.com.interlude.models.Users;
 import consumer.app.com.interlude.models.VProject;
 import consumer.app.com.interlude.models.VProperty;
@@ -186,10 +186,10 @@ public class Settings {
     public static final String COMPRO_URL = "https://docs.google.com/gview?embedded=true&url=http://company.example/catalog/COMPRO.pdf";
 
     //USER PROFILE
-    public static User user = null;
+    public static Users user = null;
 
     //SET PROJECT LIST
-    public static List<Images> imgList = null;
+    public static List<Doc> imgList = null;
     /**
      * Static view references outlive the screen that created them, so they must be replaced
      * whenever that screen is rebuilt.

@@ -30,7 +30,6 @@ import consumer.app.com.interlude.MainActivity;
 import consumer.app.com.interlude.R;
 import consumer.app.com.interlude.adapter.DocAdapter;
 import consumer.app.com.interlude.classes.EchancedActivity;
-import consumer.app.com.interlude.classes.Images;
 import consumer.app.com.interlude.classes.Settings;
 import consumer.app.com.interlude.classes.Utility;
 import consumer.app.com.interlude.models.Doc;
@@ -173,7 +172,7 @@ public class DocActivity extends EchancedActivity implements AdapterView.OnItemC
                         {
                             for (Doc img : images) {
                                 docList.add(img);
-                                Settings.imgList.add(new Images(img.getPath(),img.getDocumentNm()));
+                                Settings.imgList.add(img);
                             }
 
                             setAdapter(activity, docList);

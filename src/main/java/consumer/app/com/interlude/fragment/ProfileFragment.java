@@ -28,7 +28,7 @@ import consumer.app.com.interlude.contract.ContractActivity;
 import consumer.app.com.interlude.invoice.InvoiceActivity;
 import consumer.app.com.interlude.marketing.AffiliateActivity;
 import consumer.app.com.interlude.models.Result.ResUser;
-import consumer.app.com.interlude.models.User;
+import consumer.app.com.interlude.models.Users;
 import consumer.app.com.interlude.others.RegisterActivity;
 import consumer.app.com.interlude.project.MyProjectActivity;
 import consumer.app.com.interlude.rest.RetrofitClient;
@@ -167,7 +167,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void onResponse(Call<ResUser> call, Response<ResUser> response) {
                     try{
-                        User user = response.body().getUser();
+                        Users user = response.body().getUser();
                         int errCode = response.body().getErrCode();
 
                         // The counts arrive as strings. A value that is not numeric throws

@@ -28,7 +28,7 @@ import consumer.app.com.interlude.R;
 import consumer.app.com.interlude.classes.EchancedActivity;
 import consumer.app.com.interlude.classes.Utility;
 import consumer.app.com.interlude.models.Result.ResVInvoice;
-import consumer.app.com.interlude.models.VInvoice;
+import consumer.app.com.interlude.models.Invoice;
 import consumer.app.com.interlude.rest.RetrofitClient;
 import consumer.app.com.interlude.rest.RetrofitInterface;
 
@@ -59,7 +59,7 @@ public class InvoiceDetailActivity extends EchancedActivity implements View.OnCl
      * Assigned only in the response handler and read later by onClick, so the file buttons depend
      * on a completed load.
      */
-    private VInvoice invoice;
+    private Invoice invoice;
     /**
      * Last path segment of the invoice file URL; it stays empty until a response arrives and then
      * becomes the download's file name.

@@ -102,6 +102,10 @@ public class Invoice {
     @Expose
     private String projectNm;
 
+    @SerializedName("paymentType")
+    @Expose
+    private String paymentType;
+
     /**
      * Accessors are declared in a different order from the fields; this does not affect Gson,
      * which binds the fields themselves by reflection.
@@ -248,5 +252,9 @@ public class Invoice {
 
     public void setProjectNm(String projectNm) {
         this.projectNm = projectNm;
+    }
+
+    public String getPaymentType() {
+        return paymentType;
     }
 }

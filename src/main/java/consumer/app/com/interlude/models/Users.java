@@ -50,6 +50,24 @@ public class Users {
     @SerializedName("last_update")
     @Expose
     private String lastUpdate;
+    @SerializedName("email")
+    @Expose
+    private String email;
+    @SerializedName("nohp")
+    @Expose
+    private String nohp;
+    @SerializedName("gender")
+    @Expose
+    private String gender;
+    @SerializedName("address")
+    @Expose
+    private String address;
+    @SerializedName("finished")
+    @Expose
+    private String finished;
+    @SerializedName("progress")
+    @Expose
+    private String progress;
 
     /**
      * Gson uses this constructor. Removing it, or adding only constructors with arguments, changes
@@ -152,5 +170,29 @@ public class Users {
 
     public void setLastUpdate(String lastUpdate) {
         this.lastUpdate = lastUpdate;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getNohp() {
+        return nohp;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getFinished() {
+        return finished;
+    }
+
+    public String getProgress() {
+        return progress;
     }
 }

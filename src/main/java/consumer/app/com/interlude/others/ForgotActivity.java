@@ -26,7 +26,7 @@ import consumer.app.com.interlude.classes.EchancedActivity;
 import consumer.app.com.interlude.classes.Utility;
 import consumer.app.com.interlude.models.Result.ResEmpty;
 import consumer.app.com.interlude.models.Result.ResUser;
-import consumer.app.com.interlude.models.User;
+import consumer.app.com.interlude.models.Users;
 import consumer.app.com.interlude.rest.RetrofitClient;
 import consumer.app.com.interlude.rest.RetrofitInterface;
 
@@ -56,7 +56,7 @@ public class ForgotActivity extends EchancedActivity implements View.OnClickList
     private Button btSearch;
     private Button btSendPwd;
 
-    private User user;
+    private Users user;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -52,7 +52,7 @@ import consumer.app.com.interlude.classes.EchancedActivity;
 import consumer.app.com.interlude.classes.Settings;
 import consumer.app.com.interlude.classes.Utility;
 import consumer.app.com.interlude.entities.Bookmark;
-import consumer.app.com.interlude.models.Image;
+import consumer.app.com.interlude.models.Doc;
 import consumer.app.com.interlude.models.Result.ResVProperty;
 import consumer.app.com.interlude.models.VProperty;
 import consumer.app.com.interlude.multi.ChatActivity;
@@ -232,7 +232,7 @@ public class PropertyDetailActivity extends EchancedActivity
                 // exception that the catch logs and turns into a retry through tryNetwork.
                 try {
                     property = response.body().getProperty();
-                    List<Image> listImage = property.getImages();
+                    List<Doc> listImage = property.getImages();
                     int errCode = response.body().getErrCode();
                     // Publishes the loaded property in the static Settings.vProp so code outside
                     // this activity can read it without a second request.
@@ -308,7 +308,7 @@ public class PropertyDetailActivity extends EchancedActivity
                     // pages.
                     List<Fragment> listImage_ = new ArrayList<>();
                     if(property.getImages() != null ) {
-                        for (Image i : property.getImages()) {
+                        for (Doc i : property.getImages()) {
                             ImagesFragment imageFragment = ImagesFragment.newInstance(i.getPath(), i.getDocumentNm());
                             listImage_.add(imageFragment);
                         }

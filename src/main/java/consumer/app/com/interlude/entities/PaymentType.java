@@ -1,0 +1,24 @@
+package consumer.app.com.interlude.entities;
+
+import com.orm.SugarRecord;
+
+public class PaymentType extends SugarRecord {
+    private String code;
+    private String name;
+
+    public PaymentType() {
+    }
+
+    public PaymentType(String code, String name) {
+        this.code = code;
+        this.name = name;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
