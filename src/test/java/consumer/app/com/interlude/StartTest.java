@@ -1,25 +1,144 @@
 package consumer.app.com.interlude;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.orm.SugarRecord;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+
+import consumer.app.com.interlude.classes.Settings;
+import consumer.app.com.interlude.entities.City;
+import consumer.app.com.interlude.entities.Country;
+import consumer.app.com.interlude.entities.ExpenseType;
+import consumer.app.com.interlude.entities.PaymentType;
+import consumer.app.com.interlude.entities.ProjectType;
+import consumer.app.com.interlude.entities.PropertyType;
+import consumer.app.com.interlude.service.NotifService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** The start: splash to the home tabs, and what each tab shows from the server. */
 public class StartTest extends ServerTestBase {
 
-    @Test
-    public void splashOpensMainActivityForAGuest() throws Exception {
-        ActivityController<SplashscreenActivity> splash = Robolectric.buildActivity(SplashscreenActivity.class).setup();
-        final SplashscreenActivity activity = splash.get();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
+    private MainActivity splashToMain() throws Exception {
+        final SplashscreenActivity splash = Robolectric.buildActivity(SplashscreenActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    private static View page(MainActivity main, int tab) {
+        ViewPager pager = main.findViewById(R.id.vPager);
+        return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+    }
+
+    @Test
+    public void guestLandsOnHomeTabsAndProfileOffersLogin() throws Exception {
+        MainActivity main = splashToMain();
+        assertEquals(null, Settings.account);
+        View profile = page(main, 3);
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.btnLogin).getVisibility());
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.btnRegister).getVisibility());
+        // the device's token reached the server, for no user
+        waitFor(() -> server.store.t("devices").size() == 1);
+        assertEquals("-1", server.store.t("devices").get(0).get("userID").getAsString());
+    }
+
+    @Test
+    public void storedSessionIsRestoredAtStart() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Settings.createSession(ctx, "2", "0", "budi", "Budi Santoso", "", "budi@example.com", "s1", "", "");
+        Settings.userID = -1;
+        MainActivity main = splashToMain();
+        assertEquals("Budi Santoso", Settings.account.getFirst_name());
+        assertEquals(2, Settings.userID);
+        waitFor(() -> server.store.t("devices").size() == 1);
+        assertEquals("2", server.store.t("devices").get(0).get("userID").getAsString());
         assertNotNull(main);
+    }
+
+    @Test
+    public void startupFillsLookupTablesAndPhoneSettings() throws Exception {
+        server.store.t("phone").get(1).addProperty("name", "5");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> SugarRecord.count(City.class) == 8);
+        assertEquals(4, SugarRecord.count(ProjectType.class));
+        assertEquals(4, SugarRecord.count(PropertyType.class));
+        assertEquals(4, SugarRecord.count(ExpenseType.class));
+        assertEquals(3, SugarRecord.count(Country.class));
+        assertEquals(3, SugarRecord.count(PaymentType.class));
+        assertEquals("+6281234567890", Settings.PHONE_NUMBER);
+        assertEquals(0.05, Settings.COMMISION_RATE, 1e-9);
+    }
+
+    @Test
+    public void mainActivityStartsTheServiceThatListensForPushMessages() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent started = shadowOf(main).getNextStartedService();
+        assertEquals(NotifService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(NotifService.class, started).create().startCommand(0, 1);
+        LocalBroadcastManager.getInstance(main).sendBroadcastSync(new Intent(Settings.PUSH_NOTIFICATION).putExtra("message", "Invoice baru"));
+        NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).size());
+    }
+
+    @Test
+    public void homeTabShowsServersSlidersCategoriesVendorsAndPortfolio() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final View home = page(main, 0);
+        final RecyclerView categories = home.findViewById(R.id.categoryList);
+        waitFor(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() == 4);
+        assertEquals(2, ((RecyclerView) home.findViewById(R.id.partnerList)).getAdapter().getItemCount());
+        assertEquals(4, ((ViewPager) home.findViewById(R.id.projectListAdapter)).getAdapter().getCount());
+        com.tmall.ultraviewpager.UltraViewPager banner = home.findViewById(R.id.vpHomeBanner);
+        assertEquals(3, banner.getAdapter().getCount());   // the active sliders
+    }
+
+    @Test
+    public void propertiesTabListsPropertiesForSaleAndForRent() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tab = page(main, 1);
+        final RecyclerView list = tab.findViewById(R.id.rv_list);
+        waitFor(() -> "Rumah Keluarga Cibubur|Rumah Minimalis Bintaro|".equals(titles(list)));
+        ((TabLayout) tab.findViewById(R.id.tab_search)).getTabAt(1).select();
+        waitFor(() -> "Apartemen Studio Kuningan|Rumah Sewa Dago|".equals(titles(list)));
+    }
+
+    private static String titles(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 10000);
+        java.util.TreeSet<String> titles = new java.util.TreeSet<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_property_title)).getText().toString());
+        }
+        return titles.isEmpty() ? "" : String.join("|", titles) + "|";
+    }
+
+    @Test
+    public void notificationsTabShowsUnreadCountsAndUnpaidInvoices() throws Exception {
+        Settings.createSession(RuntimeEnvironment.getApplication(), "2", "0", "budi", "Budi Santoso", "", "budi@example.com", "s1", "", "");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tab = page(main, 2);
+        final TextView badgeNotif = tab.findViewById(R.id.badgeNotif);
+        final GridView invoices = tab.findViewById(R.id.orderGrid);
+        waitFor(() -> "2".contentEquals(badgeNotif.getText()) && invoices.getAdapter() != null);
+        assertEquals(2, invoices.getAdapter().getCount());
+        assertEquals("1", ((TextView) tab.findViewById(R.id.badgeDeals)).getText().toString());
     }
 }
