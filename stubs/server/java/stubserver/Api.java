@@ -77,6 +77,7 @@ class Api {
                     && st.where("promo_reads", x -> s(x, "IDPromo").equals(s(p, "IDPromo")) && s(x, "userID").equals(uid)).isEmpty()).size());
             return o;
         });
+        NotifApi.register(srv, st);
         srv.get("invoice/client", r -> {
             String uid = r.s("userID");
             List<JsonObject> rows = st.where("invoices", i -> {

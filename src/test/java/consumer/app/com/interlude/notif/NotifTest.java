@@ -1,0 +1,169 @@
+package consumer.app.com.interlude.notif;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import consumer.app.com.interlude.MainActivity;
+import consumer.app.com.interlude.R;
+import consumer.app.com.interlude.ServerTestBase;
+import consumer.app.com.interlude.classes.Settings;
+import consumer.app.com.interlude.contract.ContractDetailActivity;
+import consumer.app.com.interlude.document.DocActivity;
+import consumer.app.com.interlude.invoice.InvoiceActivity;
+import consumer.app.com.interlude.project.DetailActivity;
+import consumer.app.com.interlude.promo.DetailPromoActivity;
+import consumer.app.com.interlude.promo.PromoActivity;
+import consumer.app.com.interlude.service.NotifService;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+import static stubserver.Store.s;
+
+/** L2, M1, M2 and A3, from the notifications tab of MainActivity as the seeded client budi. */
+@Config(qualifiers = "h1200dp")
+public class NotifTest extends ServerTestBase {
+
+    /** Logs budi in as LoginActivity does. */
+    private static void login() {
+        Context app = RuntimeEnvironment.getApplication();
+        Settings.createSession(app, "2", "0", "budi", "Budi Santoso", "http://localhost/upload/user/budi.jpg", "budi@example.com", "", "", "");
+        Settings.account = Settings.getSession(app);
+    }
+
+    /** The home screen of a logged-in budi, its notifications tab loaded. */
+    private static MainActivity home() throws Exception {
+        login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> badge(main, R.id.badgeNotif).equals("7") && badge(main, R.id.badgeDeals).equals("1"));
+        return main;
+    }
+
+    private static String badge(Activity a, int id) {
+        TextView t = a.findViewById(id);
+        return t.getVisibility() == View.VISIBLE ? t.getText().toString() : "";
+    }
+
+    /** Clicks the view and opens the screen the click started. */
+    private static <T extends Activity> T follow(Activity from, int id, Class<T> cls) {
+        from.findViewById(id).performClick();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    private static RecyclerView list(Activity a, int rows) throws Exception {
+        RecyclerView rv = a.findViewById(R.id.nRecyclerView);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == rows && rv.getChildCount() == rows);
+        return rv;
+    }
+
+    private static String text(RecyclerView rv, int row) {
+        return ((TextView) rv.getChildAt(row).findViewById(R.id.txtNotifDesc)).getText().toString();
+    }
+
+    /** Lets the tab's 1.8 s poll of notif/unread run once more. */
+    private static void poll() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1800));
+    }
+
+    @Test
+    public void notificationTapMarksItReadAndOpensTheInvoices() throws Exception {
+        MainActivity main = home();
+        NotifActivity notif = follow(main, R.id.btnUpdate, NotifActivity.class);
+        RecyclerView rv = list(notif, 8);
+        assertEquals("Foto baru pada tugas Bongkar atap teras.", text(rv, 0));
+        assertEquals("Tagihan baru INV/2024/08/003 untuk proyek Renovasi Rumah Budi.", text(rv, 4));
+
+        rv.getChildAt(4).performClick();
+        Intent next = shadowOf(notif).getNextStartedActivity();
+        assertEquals(InvoiceActivity.class.getName(), next.getComponent().getClassName());
+        waitFor(() -> s(server.store.find("notifs", "notifID", "3"), "isRead").equals("1"));
+        poll();
+        waitFor(() -> badge(main, R.id.badgeNotif).equals("6"));
+    }
+
+    @Test
+    public void eachNotificationTypeOpensItsScreenWithTheIdItCarries() throws Exception {
+        login();
+        NotifActivity notif = Robolectric.buildActivity(NotifActivity.class).setup().get();
+        RecyclerView rv = list(notif, 8);
+        // newest first: TIMG, PHIMG, PIMG, MTRL, INVC, INVC, PRJCT, CNTRCT
+        Object[][] want = {
+                {DocActivity.class, "1", "TSK"}, {DocActivity.class, "1", "PHS"}, {DocActivity.class, "6", "PRJCT"},
+                {DetailActivity.class, "6", null}, {InvoiceActivity.class, "3", null}, {InvoiceActivity.class, "2", null},
+                {DetailActivity.class, "6", null}, {ContractDetailActivity.class, "1", null}};
+        for (int i = 0; i < want.length; i++) {
+            rv.getChildAt(i).performClick();
+            Intent next = shadowOf(notif).getNextStartedActivity();
+            assertEquals(((Class<?>) want[i][0]).getName(), next.getComponent().getClassName());
+            assertEquals(want[i][1], next.getStringExtra("id"));
+            assertEquals(want[i][2], next.getStringExtra("type"));
+        }
+        waitFor(() -> server.store.where("notifs", n -> s(n, "recipientID").equals("2") && s(n, "isRead").equals("0")).isEmpty());
+    }
+
+    @Test
+    public void hotDealsListsTheActivePromosWithTheUsersReadFlag() throws Exception {
+        PromoActivity promo = follow(home(), R.id.btHotDeals, PromoActivity.class);
+        RecyclerView rv = list(promo, 2);
+        assertEquals("Diskon Renovasi 10%", ((TextView) rv.getChildAt(0).findViewById(R.id.txtNotifTitle)).getText().toString());
+        assertNull(rv.getChildAt(0).getBackground());
+        int silver = promo.getResources().getColor(R.color.colorSilver);
+        assertEquals(silver, ((ColorDrawable) rv.getChildAt(1).getBackground()).getColor());
+    }
+
+    @Test
+    public void openingAPromoMarksItRead() throws Exception {
+        MainActivity main = home();
+        PromoActivity promo = follow(main, R.id.btHotDeals, PromoActivity.class);
+        list(promo, 2).getChildAt(0).performClick();
+        Intent next = shadowOf(promo).getNextStartedActivity();
+        assertEquals(DetailPromoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://localhost/promo/1", next.getStringExtra("path"));
+        DetailPromoActivity detail = Robolectric.buildActivity(DetailPromoActivity.class, next).setup().get();
+        assertEquals("Diskon Renovasi 10%", detail.getSupportActionBar().getTitle());
+
+        waitFor(() -> server.store.where("promo_reads", x -> s(x, "IDPromo").equals("1") && s(x, "userID").equals("2")).size() == 1);
+        poll();
+        waitFor(() -> badge(main, R.id.badgeDeals).isEmpty());
+    }
+
+    @Test
+    public void aPushMessageShowsAsANotificationThatOpensTheList() throws Exception {
+        MainActivity main = home();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(NotifService.class.getName(), started.getComponent().getClassName());
+        ServiceController<NotifService> service = Robolectric.buildService(NotifService.class, started).create().startCommand(0, 1);
+
+        Intent push = new Intent(Settings.PUSH_NOTIFICATION);
+        push.putExtra("title", "Tagihan baru");
+        push.putExtra("message", "Tagihan INV/2024/09/004 menunggu pembayaran.");
+        LocalBroadcastManager.getInstance(main).sendBroadcast(push);
+        shadowOf(Looper.getMainLooper()).idle();
+        service.destroy();
+
+        NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getNotification(Settings.NOTIFICATION_ID);
+        assertEquals("Tagihan baru", n.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Tagihan INV/2024/09/004 menunggu pembayaran.", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(NotifActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+}
