@@ -1,5 +1,7 @@
 package consumer.app.com.interlude;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -52,11 +54,24 @@ public class ServerRulesTest extends ServerTestBase {
 
     @Test
     public void unreadCountsAreTheUsersOwn() throws Exception {
-        ResCount budi = api().getUnreadNotif(2).execute().body();
-        assertEquals(2, budi.getCount());
-        assertEquals(1, budi.getpCount());      // two active promos, one of them read
+        // a new user with two unread notifications and one read, who has read one active promo
+        for (int read : new int[]{0, 0, 1}) {
+            JsonObject n = new JsonObject();
+            n.addProperty("recipientID", "99");
+            n.addProperty("isRead", read);
+            server.store.insert("notifs", "notifID", n);
+        }
+        JsonObject seen = new JsonObject();
+        seen.addProperty("IDPromo", "1");
+        seen.addProperty("userID", "99");
+        server.store.t("promo_reads").add(seen);
+        int activePromos = server.store.where("promos", p -> "1".equals(p.get("active").getAsString())).size();
+
+        ResCount user = api().getUnreadNotif(99).execute().body();
+        assertEquals(2, user.getCount());
+        assertEquals(activePromos - 1, user.getpCount());
         ResCount guest = api().getUnreadNotif(-1).execute().body();
         assertEquals(0, guest.getCount());
-        assertEquals(2, guest.getpCount());
+        assertEquals(activePromos, guest.getpCount());
     }
 }

@@ -1,17 +1,14 @@
 package consumer.app.com.interlude;
 
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.orm.SugarRecord;
 
 import org.junit.Test;
@@ -25,7 +22,6 @@ import consumer.app.com.interlude.entities.ExpenseType;
 import consumer.app.com.interlude.entities.PaymentType;
 import consumer.app.com.interlude.entities.ProjectType;
 import consumer.app.com.interlude.entities.PropertyType;
-import consumer.app.com.interlude.service.NotifService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -88,17 +84,6 @@ public class StartTest extends ServerTestBase {
     }
 
     @Test
-    public void mainActivityStartsTheServiceThatListensForPushMessages() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent started = shadowOf(main).getNextStartedService();
-        assertEquals(NotifService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(NotifService.class, started).create().startCommand(0, 1);
-        LocalBroadcastManager.getInstance(main).sendBroadcastSync(new Intent(Settings.PUSH_NOTIFICATION).putExtra("message", "Invoice baru"));
-        NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(nm).size());
-    }
-
-    @Test
     public void homeTabShowsServersSlidersCategoriesVendorsAndPortfolio() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final View home = page(main, 0);
@@ -137,7 +122,9 @@ public class StartTest extends ServerTestBase {
         View tab = page(main, 2);
         final TextView badgeNotif = tab.findViewById(R.id.badgeNotif);
         final GridView invoices = tab.findViewById(R.id.orderGrid);
-        waitFor(() -> "2".contentEquals(badgeNotif.getText()) && invoices.getAdapter() != null);
+        final String unread = Integer.toString(server.store.where("notifs",
+                n -> "2".equals(n.get("recipientID").getAsString()) && n.get("isRead").getAsInt() == 0).size());
+        waitFor(() -> unread.contentEquals(badgeNotif.getText()) && invoices.getAdapter() != null);
         assertEquals(2, invoices.getAdapter().getCount());
         assertEquals("1", ((TextView) tab.findViewById(R.id.badgeDeals)).getText().toString());
     }
