@@ -101,6 +101,7 @@ class Api {
             dev.addProperty("last_update", Store.now());
             return done(s(dev, "deviceID"));
         });
+        AffiliateApi.register(srv, st);
     }
 
     // ---- property search -----------------------------------------------------------------
