@@ -102,6 +102,7 @@ class Api {
             dev.addProperty("last_update", Store.now());
             return done(s(dev, "deviceID"));
         });
+        AffiliateApi.register(srv, st);
     }
 
     // ---- property search -----------------------------------------------------------------
