@@ -70,7 +70,7 @@ public interface RetrofitInterface {
                                     @Query("minl") long minL,
                                     @Query("maxl") long maxL,
                                     @Query("mint") long minT,
-                                    @Query("maxl") long maxT,
+                                    @Query("maxt") long maxT,
                                     @Query("bed") int bed,
                                     @Query("bath") int bath,
                                     @Query("park") int park,

@@ -242,7 +242,7 @@ public class PropertyDetailActivity extends EchancedActivity
                     tv_property_title.setText(property.getPropertyNm());
                     // The price reads "Rp ", then the formatted total, then ",-".
                     tv_price.setText("Rp "+ Utility.formatThousand(property.getTotalPrice())+",-");
-                    tv_property_subtitle.setText(property.getTypeNm() + " "+(property.getIsRent() == 1 ? "in sold" : "in rent"));
+                    tv_property_subtitle.setText(property.getTypeNm() + " "+(property.getIsRent() == 0 ? "in sold" : "in rent"));
                     tv_property_location.setText(property.getAddress()+","+property.getCity());
                     // (char) 0x00B2 is the Unicode superscript two, so each area ends in "m²",
                     // with building area first and land area second.

@@ -141,7 +141,7 @@ public class FilterActivity extends AppCompatActivity implements FilterFragment.
         result.putExtra("bed", bed);
         result.putExtra("shower", shower);
         result.putExtra("parking", parking);
-        result.putExtra("fcl", facility);
+        result.putExtra("facility", facility);
         result.putExtra("sold", i);
         startActivity(result);
         // A caller that started this screen for a result receives OK, and finish removes the

@@ -52,7 +52,7 @@ import retrofit2.Response;
  * place search and bookmarking.
  */
 public class SearchResultActivity extends EchancedActivity implements SwipeRefreshLayout.OnRefreshListener {
-    public static final int GPLACE_CODE = 888;
+    public static final int GPLACE_CODE = 889;
     private static final int FILTER_REQ_CODE = 113;
     private ActionBar actionBar;
     private Unbinder unbinder;
