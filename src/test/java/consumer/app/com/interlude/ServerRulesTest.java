@@ -4,52 +4,17 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import consumer.app.com.interlude.models.Property;
 import consumer.app.com.interlude.models.Result.ResCount;
 import consumer.app.com.interlude.rest.RetrofitClient;
 import consumer.app.com.interlude.rest.RetrofitInterface;
 
 import static org.junit.Assert.assertEquals;
 
-/** The rules the start's server answers rest on, asked through the app's own RetrofitInterface. */
+/** The unread counts of the notifications tab, asked through the app's own RetrofitInterface (the property filters: PropertyRulesTest). */
 public class ServerRulesTest extends ServerTestBase {
 
     private RetrofitInterface api() {
         return RetrofitClient.getClient().create(RetrofitInterface.class);
-    }
-
-    /** Ids of property/load's answer; the defaults are PropSearchFragment's wide ranges with no minimum rooms. */
-    private String ids(int isRent, String prop, long minP, long maxP, long minL, long maxL, int bed, int bath, int park,
-                       String fcl, int sold, String place, String sort, String type) throws Exception {
-        List<Property> found = api().getProperties(isRent, prop, minP, maxP, minL, maxL, 0L, 999L, bed, bath, park,
-                fcl, sold, place, sort, type, 0).execute().body().getProperties();
-        List<String> ids = new ArrayList<>();
-        for (Property p : found) {
-            ids.add(p.getPropertyID());
-        }
-        return String.join(",", ids);
-    }
-
-    @Test
-    public void propertyFiltersAndSort() throws Exception {
-        long all = 50000000000L;
-        // sale or rent; a sold-out listing only when asked for; the newest change first without a sort
-        assertEquals("7,5,1,2", ids(0, "", 0, all, 0, 999, 0, 0, 0, "", 0, "", "", ""));
-        assertEquals("7,5,1,2,4", ids(0, "", 0, all, 0, 999, 0, 0, 0, "", 1, "", "", ""));
-        assertEquals("3,6", ids(1, "", 0, all, 0, 999, 0, 0, 0, "", 0, "", "", ""));
-        // property type, price range, building range, minimum bed, bath and parking
-        assertEquals("5", ids(0, "TNH", 0, all, 0, 999, 0, 0, 0, "", 0, "", "", ""));
-        assertEquals("1,2", ids(0, "", 1500000000L, 3000000000L, 0, 999, 0, 0, 0, "", 0, "", "", ""));
-        assertEquals("1,2", ids(0, "", 0, all, 100, 200, 0, 0, 0, "", 0, "", "", ""));
-        assertEquals("7,2", ids(0, "", 0, all, 0, 999, 4, 3, 2, "", 0, "", "", ""));
-        // the keyword and the place
-        assertEquals("7", ids(0, "", 0, all, 0, 999, 0, 0, 0, "", 0, "jakarta", "", ""));
-        // sort by price, both ways
-        assertEquals("5,1,2,7", ids(0, "", 0, all, 0, 999, 0, 0, 0, "", 0, "", "total_price", "asc"));
-        assertEquals("7,2,1,5", ids(0, "", 0, all, 0, 999, 0, 0, 0, "", 0, "", "total_price", "desc"));
     }
 
     @Test

@@ -46,14 +46,15 @@ public class StartTest extends ServerTestBase {
 
     @Test
     public void guestLandsOnHomeTabsAndProfileOffersLogin() throws Exception {
+        final int devices = server.store.t("devices").size();
         MainActivity main = splashToMain();
         assertEquals(null, Settings.account);
         View profile = page(main, 3);
         assertEquals(View.VISIBLE, profile.findViewById(R.id.btnLogin).getVisibility());
         assertEquals(View.VISIBLE, profile.findViewById(R.id.btnRegister).getVisibility());
         // the device's token reached the server, for no user
-        waitFor(() -> server.store.t("devices").size() == 1);
-        assertEquals("-1", server.store.t("devices").get(0).get("userID").getAsString());
+        waitFor(() -> server.store.t("devices").size() == devices + 1);
+        assertEquals("-1", server.store.t("devices").get(devices).get("userID").getAsString());
     }
 
     @Test
@@ -61,11 +62,12 @@ public class StartTest extends ServerTestBase {
         Context ctx = RuntimeEnvironment.getApplication();
         Settings.createSession(ctx, "2", "0", "budi", "Budi Santoso", "", "budi@example.com", "s1", "", "");
         Settings.userID = -1;
+        final int devices = server.store.t("devices").size();
         MainActivity main = splashToMain();
         assertEquals("Budi Santoso", Settings.account.getFirst_name());
         assertEquals(2, Settings.userID);
-        waitFor(() -> server.store.t("devices").size() == 1);
-        assertEquals("2", server.store.t("devices").get(0).get("userID").getAsString());
+        waitFor(() -> server.store.t("devices").size() == devices + 1);
+        assertEquals("2", server.store.t("devices").get(devices).get("userID").getAsString());
         assertNotNull(main);
     }
 
@@ -100,7 +102,7 @@ public class StartTest extends ServerTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View tab = page(main, 1);
         final RecyclerView list = tab.findViewById(R.id.rv_list);
-        waitFor(() -> "Rumah Keluarga Cibubur|Rumah Minimalis Bintaro|".equals(titles(list)));
+        waitFor(() -> "Rumah Cluster Serpong|Rumah Keluarga Cibubur|Rumah Minimalis Bintaro|".equals(titles(list)));
         ((TabLayout) tab.findViewById(R.id.tab_search)).getTabAt(1).select();
         waitFor(() -> "Apartemen Studio Kuningan|Rumah Sewa Dago|".equals(titles(list)));
     }
