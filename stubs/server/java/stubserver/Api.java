@@ -68,6 +68,7 @@ class Api {
         });
         srv.get("property/load", a::loadProperties);
         PropertyApi.register(srv, a);
+        ProjectApi.register(srv, a);
 
         // inbox badges and unpaid invoices
         srv.get("notif/unread", r -> {
