@@ -67,6 +67,7 @@ class Api {
             return list("projects", map(rows, a::portfolio));
         });
         srv.get("property/load", a::loadProperties);
+        ProposeApi.register(srv, st, a);
 
         // inbox badges and unpaid invoices
         srv.get("notif/unread", r -> {

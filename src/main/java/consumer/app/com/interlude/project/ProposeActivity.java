@@ -81,6 +81,8 @@ public class ProposeActivity extends EchancedActivity implements AdapterView.OnI
         // QuestionActivity relies on them being set here first.
         Settings.categoryCode = lAdapter.getItem(i).getCode();
         Settings.categoryName = lAdapter.getItem(i).getName();
+        // A new proposal: the answers that the steps check for "" must not be an earlier one's.
+        Settings.property = Settings.service = "";
         gotoQuestion();
     }
 
