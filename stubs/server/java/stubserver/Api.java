@@ -69,6 +69,7 @@ class Api {
         srv.get("property/load", a::loadProperties);
         PropertyApi.register(srv, a);
         ProjectApi.register(srv, a);
+        ProposeApi.register(srv, st, a);
 
         // inbox badges and unpaid invoices
         srv.get("notif/unread", r -> {
