@@ -101,6 +101,7 @@ class Api {
             dev.addProperty("last_update", Store.now());
             return done(s(dev, "deviceID"));
         });
+        AccountApi.register(srv);
     }
 
     // ---- property search -----------------------------------------------------------------

@@ -227,9 +227,9 @@ public class EditUserActivity extends EchancedActivity implements View.OnClickLi
             Snackbar.make(activity_edit_user,"Username must contains at least 3 characters.",Snackbar.LENGTH_LONG).show();
         }else{
             showProgressDialog("Saving Data","Submit your user data..");
-            // userID and empID are taken from the static Settings values, and the full set of
+            // userID is taken from Settings and empID from the loaded profile, and the full set of
             // fields is sent whichever row was shown.
-            Call<ResEmpty> call = apiInterface.editProfile(Settings.userID,Settings.empID,username,name,phone,email,gender,address);
+            Call<ResEmpty> call = apiInterface.editProfile(Settings.userID,empID,username,name,phone,email,gender,address);
             call.enqueue(new Callback<ResEmpty>() {
                 @Override
                 public void onResponse(Call<ResEmpty> call, Response<ResEmpty> response) {

@@ -1,0 +1,85 @@
+package consumer.app.com.interlude.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+
+import com.facebook.FacebookActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import consumer.app.com.interlude.MainActivity;
+import consumer.app.com.interlude.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static stubserver.Store.s;
+
+public class PasswordTest extends AccountTestBase {
+
+    private AccountActivity openAccount() {
+        logInBudi();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btAccount).performClick();
+        return Robolectric.buildActivity(AccountActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    private String password() {
+        return s(server.store.find("users", "userID", "2"), "password");
+    }
+
+    private static void change(ChangePassActivity a, String old, String pwd, String confirm) {
+        ((EditText) a.findViewById(R.id.txtOldPass)).setText(old);
+        ((EditText) a.findViewById(R.id.txtNewPass)).setText(pwd);
+        ((EditText) a.findViewById(R.id.txtConfirm)).setText(confirm);
+        a.findViewById(R.id.btnChangePass).performClick();
+    }
+
+    @Test
+    public void changeMyPassword() throws Exception {
+        AccountActivity account = openAccount();
+        account.findViewById(R.id.btnChangePass).performClick();
+        final ChangePassActivity pass = Robolectric.buildActivity(ChangePassActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+        change(pass, "rahasia1", "budi5678", "budi5678");
+        waitFor(pass::isFinishing);
+        assertEquals("Kata kunci berhasil diganti.", ShadowToast.getTextOfLatestToast());
+        assertEquals("budi5678", password());
+    }
+
+    @Test
+    public void emptyOldPasswordAndUnequalConfirmationAreRefusedAndAWrongOldOneByTheServer() throws Exception {
+        logInBudi();
+        final ChangePassActivity pass = Robolectric.buildActivity(ChangePassActivity.class).setup().get();
+        change(pass, "", "budi5678", "budi5678");
+        waitFor(() -> shows(pass, "Harap mengisi password lama terlebih dahulu."));
+        change(pass, "rahasia1", "budi5678", "budi5679");
+        waitFor(() -> shows(pass, "Konfirmasi password harus sama dengan password baru."));
+        change(pass, "salah123", "budi5678", "budi5678");
+        waitFor(() -> "Old password is wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("rahasia1", password());
+    }
+
+    @Test
+    public void linkGoogleOnTheConnectScreen() throws Exception {
+        AccountActivity account = openAccount();
+        account.findViewById(R.id.btnConnect).performClick();
+        final SettingsActivity connect = Robolectric.buildActivity(SettingsActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+        connect.getListView().performItemClick(null, 1, 1);
+        Intent g = shadowOf(connect).getNextStartedActivity();
+        assertEquals(SignInHubActivity.class.getName(), g.getComponent().getClassName());
+        GoogleSignInAccount acct = GoogleSignInAccount.zaa("{\"id\":\"g-555\",\"email\":\"budi.s@gmail.example\","
+                + "\"expirationTime\":0,\"obfuscatedIdentifier\":\"x\",\"grantedScopes\":[]}");
+        shadowOf(connect).receiveResult(g, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", acct));
+        waitFor(() -> s(server.store.find("users", "userID", "2"), "google_acc").equals("g-555"));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(connect).getBoolean("google", false));
+        // the Facebook switch opens Facebook's login screen, which can't be reached here
+        connect.getListView().performItemClick(null, 0, 0);
+        assertEquals(FacebookActivity.class.getName(), shadowOf(connect).getNextStartedActivity().getComponent().getClassName());
+    }
+}
