@@ -106,6 +106,7 @@ class Api {
             return done(s(dev, "deviceID"));
         });
         AffiliateApi.register(srv, st);
+        AccountApi.register(srv);
     }
 
     // ---- property search -----------------------------------------------------------------
