@@ -61,12 +61,7 @@ public class ProfileTest extends AccountTestBase {
 
     @Test
     public void profileTabShowsTheCountsOfFinishedAndRunningProjects() throws Exception {
-        logInBudi();
-        JsonObject done = new JsonObject();
-        done.addProperty("clientID", "2");
-        done.addProperty("active", "1");
-        done.addProperty("finish", "1");
-        server.store.insert("projects", "projectID", done);
+        logInBudi();   // budi's project 8 is finished, 6 runs, 7 is not active yet
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View found = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments())
