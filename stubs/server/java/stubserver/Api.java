@@ -101,6 +101,7 @@ class Api {
             dev.addProperty("last_update", Store.now());
             return done(s(dev, "deviceID"));
         });
+        PortfolioApi.register(srv, a);
     }
 
     // ---- property search -----------------------------------------------------------------

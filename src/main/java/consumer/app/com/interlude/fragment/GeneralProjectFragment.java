@@ -159,15 +159,12 @@ public class GeneralProjectFragment extends Fragment implements View.OnClickList
 
         Settings.txtLuasLot.setText(vProj.getLuasTanah());
         final ArrayAdapter<String> tAdapter = (ArrayAdapter<String>) Settings.spnSatuanDimen.getAdapter();
-        // The position is looked up in spnSatuanDimen's adapter but applied to spnSatuan, and the
-        // next block does the reverse. The spinner pairs only line up if both adapters hold the
-        // same items in the same order.
         int tposition = tAdapter.getPosition(vProj.getSatuanBangunan());
-        Settings.spnSatuan.setSelection(tposition);
+        Settings.spnSatuanDimen.setSelection(tposition);
 
         final ArrayAdapter<String> lAdapter = (ArrayAdapter<String>) Settings.spnSatuan.getAdapter();
         int lposition = lAdapter.getPosition(vProj.getSatuanTinggi());
-        Settings.spnSatuanDimen.setSelection(lposition);
+        Settings.spnSatuan.setSelection(lposition);
 
         final ArrayAdapter<String> oAdapter = (ArrayAdapter<String>) Settings.spnSatuanDimenLot.getAdapter();
         int oposition = oAdapter.getPosition(vProj.getSatuanTanah2());
@@ -180,9 +177,9 @@ public class GeneralProjectFragment extends Fragment implements View.OnClickList
     public void onPause() {
         super.onPause();
         typeIdx = Settings.cbProjectType.getSelectedItemPosition();
-        if (!activity.pickPic) {
-            // Assumes imgHeader holds a BitmapDrawable; any other drawable type, or none, fails
-            // the cast.
+        // While the header image of an edited project is still loading, or failed to load,
+        // imgHeader holds no bitmap to keep.
+        if (!activity.pickPic && imgHeader.getDrawable() instanceof BitmapDrawable) {
             imgHead = ((BitmapDrawable) imgHeader.getDrawable()).getBitmap();
         }
 

@@ -4,7 +4,7 @@
  * loadDataEdit fetches the project into the static Settings.vProj and then sends a broadcast.
  * saveProject reads the form widgets through static fields of Settings, checks the required ones
  * in a fixed order, and posts either addPortfolio or editProject; on success it opens
- * PortfolioListActivity. SugarContext is set up in onCreate and torn down in onDestroy.
+ * PortfolioListActivity. SugarContext is set up in onCreate.
  */
 package consumer.app.com.interlude.portfolio;
 
@@ -75,7 +75,6 @@ public class InsertProjectActivity extends EchancedActivity implements ActionBar
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_insert_project);
 
-        // Paired with SugarContext.terminate in onDestroy.
         SugarContext.init(this);
 
 
@@ -203,7 +202,6 @@ public class InsertProjectActivity extends EchancedActivity implements ActionBar
     @Override
     public void onDestroy(){
         super.onDestroy();
-        SugarContext.terminate();
     }
 
     private void broadcastEditComplete()

@@ -276,7 +276,7 @@ public class PortfolioListActivity extends EchancedActivity implements SwipeRefr
                                 // from the server also falls through to the retry path.
                                 CardObject cds = new CardObject(a, proj.getProjectID(), proj.getProjectNm(), proj.getDescription(),
                                         proj.getStartdt(), proj.getDeadline(), proj.getTypeNm(), proj.getAddress(),
-                                        Double.parseDouble(proj.getCost()), proj.getActiveText(), proj.getPhoto(), Double.parseDouble(proj.getPercentage()),
+                                        Double.parseDouble(proj.getCost()), proj.getActive(), proj.getPhoto(), Double.parseDouble(proj.getPercentage()),
                                         proj.getNamaClient(), proj.getClientPhoto(), proj.getClientID(), "", "", proj.getLuasBangunan(),
                                         proj.getProjectType(), proj.getTinggi(), proj.getSatuanTinggi(), "", proj.getSatuanBangunan());
                                 // Cards are inserted at index a, which counts from 0. A card's

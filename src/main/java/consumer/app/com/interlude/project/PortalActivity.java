@@ -3,7 +3,7 @@
  * the user taps. The list is rebuilt on swipe-to-refresh and also every 1800 ms through a
  * self-rescheduling `Handler` runnable. Each rebuild replaces `Settings.typeList`, which the
  * adapter shows and the click handler indexes, so positions always refer to the same list.
- * `onDestroy` stops the loop and closes the Sugar context.
+ * `onDestroy` stops the loop.
  */
 package consumer.app.com.interlude.project;
 
@@ -57,8 +57,7 @@ public class PortalActivity extends EchancedActivity implements AdapterView.OnIt
         apiInterface = RetrofitClient.getClient().create(RetrofitInterface.class);
         handler = new Handler();
 
-        // The Sugar context must be initialised before `ProjectType.listAll` reads the database;
-        // `onDestroy` terminates it.
+        // The Sugar context must be initialised before `ProjectType.listAll` reads the database.
         SugarContext.init(this);
         type = getIntent().getStringExtra("type");
         actionBar = getSupportActionBar();
@@ -115,8 +114,6 @@ public class PortalActivity extends EchancedActivity implements AdapterView.OnIt
             handler.removeCallbacks(runnable);
             handler = null;
         }
-
-        SugarContext.terminate();
 
         super.onDestroy();
     }

@@ -78,7 +78,7 @@ public class ProjectActivity extends EchancedActivity implements SearchView.OnQu
         fm = getSupportFragmentManager();
 
         apiInterface = RetrofitClient.getClient().create(RetrofitInterface.class);
-        // Must come before any Sugar ORM use in this screen; it is terminated in onDestroy.
+        // Must come before any Sugar ORM use in this screen.
         SugarContext.init(this);
 
         // Read the intent extras and set up the supportActionBar //
@@ -118,7 +118,6 @@ public class ProjectActivity extends EchancedActivity implements SearchView.OnQu
 
     @Override
     public void onDestroy() {
-        SugarContext.terminate();
         super.onDestroy();
     }
 
