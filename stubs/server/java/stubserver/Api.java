@@ -107,6 +107,7 @@ class Api {
         });
         AffiliateApi.register(srv, st);
         AccountApi.register(srv);
+        PortfolioApi.register(srv, a);
     }
 
     // ---- property search -----------------------------------------------------------------
