@@ -88,6 +88,7 @@ class Api {
             rows.sort(Comparator.comparing(i -> s(i, "dueDt")));
             return list("invoices", map(rows, a::invoice));
         });
+        ContractApi.register(srv, st, a);
 
         // device token (also sent before login, with userID -1)
         srv.post("user/token", r -> {

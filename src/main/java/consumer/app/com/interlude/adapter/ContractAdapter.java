@@ -26,12 +26,12 @@ public class ContractAdapter extends RecyclerView.Adapter<ContractAdapter.DataOb
     private List<ContractObject> mDataset;
     private static Activity activity;
     /**
-     * These listeners are static, so the instance setters below change the same value for every
-     * adapter.
+     * The edit and remove listeners are static, so their instance setters below change the same
+     * value for every adapter.
      */
     private static Callable onEditClickListener;
     private static Callable onRemoveClickListener;
-    private static MyClickListener onItemClickListener;
+    private MyClickListener onItemClickListener;
 
     public ContractAdapter(Activity activ, ArrayList<ContractObject> orderObjectList){
         super();
@@ -119,7 +119,7 @@ public class ContractAdapter extends RecyclerView.Adapter<ContractAdapter.DataOb
         this.onItemClickListener = onItemClickListener;
     }
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder
+    public class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener{
         private View v;
         private TextView tvContractNo;

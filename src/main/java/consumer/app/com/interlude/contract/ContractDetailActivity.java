@@ -129,9 +129,6 @@ public class ContractDetailActivity extends EchancedActivity implements View.OnC
 						String[] files = contract.getContractFile().split("/");
 						fileNm = files[files.length - 1];
 						
-						if (fileNm.contains(".")) mnContractFile.setVisible(true);
-						else mnContractFile.setVisible(false);
-						
 						// The button is hidden first and shown only when has-signed is "0". Both
 						// "1" branches leave it hidden whatever the approved value is, so any
 						// other value also keeps it hidden.
@@ -151,10 +148,8 @@ public class ContractDetailActivity extends EchancedActivity implements View.OnC
 						if (contract.getHasSigned().equals("1")) {
 							files = contract.getSignedFile().split("/");
 							fileTTD = files[files.length - 1];
-							
-							if (files[files.length - 1].contains(".")) mnSignFile.setVisible(true);
-							else mnSignFile.setVisible(false);
-						} else mnSignFile.setVisible(false);
+						}
+						invalidateOptionsMenu();
 						
 						txtNotes.setText(contract.getInfo());
 						
@@ -191,6 +186,8 @@ public class ContractDetailActivity extends EchancedActivity implements View.OnC
 		getMenuInflater().inflate(R.menu.menu_contract, menu);
 		mnSignFile = menu.findItem(R.id.mnSignedFile);
 		mnContractFile = menu.findItem(R.id.mnContractFile);
+		mnContractFile.setVisible(fileNm.contains("."));
+		mnSignFile.setVisible(fileTTD.contains("."));
 		return true;
 	}
 	
