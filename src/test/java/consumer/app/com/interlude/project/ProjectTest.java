@@ -110,7 +110,7 @@ public class ProjectTest extends ServerTestBase {
         View v = f.getWindow().getDecorView();
         waitFor(() -> !text(v, R.id.txtInvoice).isEmpty() && !text(v, R.id.txtPhase).isEmpty());
         assertEquals(" Contains 2 phases", text(v, R.id.txtPhase));
-        assertEquals(" Contains 3 invoices", text(v, R.id.txtInvoice));
+        assertEquals(" Contains 4 invoices", text(v, R.id.txtInvoice));
         assertEquals("Rp 275.000.000,-", text(v, R.id.txtFCost));
         assertEquals("5 %", text(v, R.id.txtFRetensi));
         assertEquals("Rp 250.000.000,-", text(v, R.id.txtFCapital));       // material + work + other

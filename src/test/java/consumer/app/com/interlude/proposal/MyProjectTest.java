@@ -53,7 +53,7 @@ public class MyProjectTest extends ProposalTestBase {
         MyProjectActivity a = myProjects();
         assertEquals(Arrays.asList("Renovasi Kamar Mandi Budi", "Renovasi Rumah Budi"), titles(a, 1));
         assertEquals(Arrays.asList("Desain Interior Kamar Budi"), titles(a, 2));
-        assertEquals(Arrays.asList("Desain Interior Kamar Budi", "Renovasi Kamar Mandi Budi", "Renovasi Rumah Budi"), titles(a, 3));
+        assertEquals(Arrays.asList("Renovasi Kamar Mandi Budi", "Desain Interior Kamar Budi", "Renovasi Rumah Budi"), titles(a, 3));
     }
 
     @Test
