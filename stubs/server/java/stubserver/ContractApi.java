@@ -4,9 +4,7 @@ import com.google.gson.JsonObject;
 
 import java.util.Base64;
 import java.util.Comparator;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.regex.Pattern;
 
 import static stubserver.StubServer.done;
@@ -129,21 +127,7 @@ class ContractApi {
     /** A notification for the staff who issued the row and the project's assignee. */
     void notifyStaff(String type, JsonObject x, String idKey, String actor, String msg) {
         JsonObject p = st.find("projects", "projectID", s(x, "projectID"));
-        Set<String> to = new LinkedHashSet<>();
-        for (String u : new String[]{s(x, "userID"), s(p, "assigneeID")})
-            if (!u.isEmpty() && !u.equals("0") && !u.equals(actor)) to.add(u);
-        for (String u : to) {
-            JsonObject n = new JsonObject();
-            n.addProperty("recipientID", u);
-            n.addProperty("userID", actor);
-            n.addProperty("notifType", type);
-            n.addProperty("ID", s(x, idKey));
-            n.addProperty("projectID", s(x, "projectID"));
-            n.addProperty("notifMsg", msg);
-            n.addProperty("isRead", 0);
-            n.addProperty("last_update", Store.now());
-            st.insert("notifs", "notifID", n);
-        }
+        st.notify(type, s(x, idKey), s(x, "projectID"), actor, msg, s(x, "userID"), s(p, "assigneeID"));
     }
 
     static String status(String hasSigned, String approved) {

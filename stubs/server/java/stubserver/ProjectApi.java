@@ -3,9 +3,7 @@ package stubserver;
 import com.google.gson.JsonObject;
 
 import java.util.Comparator;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 
 import static stubserver.StubServer.done;
 import static stubserver.StubServer.err;
@@ -101,21 +99,7 @@ class ProjectApi {
 
     /** A notification of the project's client and assignee, the actor left out. */
     void tell(String type, JsonObject p, String actor, String msg) {
-        Set<String> to = new LinkedHashSet<>();
-        for (String u : new String[]{s(p, "clientID"), s(p, "assigneeID")})
-            if (!u.isEmpty() && !u.equals("0") && !u.equals(actor)) to.add(u);
-        for (String u : to) {
-            JsonObject n = new JsonObject();
-            n.addProperty("recipientID", u);
-            n.addProperty("userID", actor);
-            n.addProperty("notifType", type);
-            n.addProperty("ID", s(p, "projectID"));
-            n.addProperty("projectID", s(p, "projectID"));
-            n.addProperty("notifMsg", msg);
-            n.addProperty("isRead", 0);
-            n.addProperty("last_update", Store.now());
-            st.insert("notifs", "notifID", n);
-        }
+        st.notify(type, s(p, "projectID"), s(p, "projectID"), actor, msg, s(p, "clientID"), s(p, "assigneeID"));
     }
 
     // ---- shapes --------------------------------------------------------------------------

@@ -11,8 +11,10 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
@@ -69,6 +71,23 @@ public class Store {
     // ---- value helpers -------------------------------------------------------------------
 
     /** The value as a string, "" when missing or null. */
+    /** A notification of each recipient (blank, "0" and the actor left out, each once). */
+    public void notify(String type, String id, String projectID, String actor, String msg, String... recipients) {
+        for (String u : new LinkedHashSet<>(Arrays.asList(recipients))) {
+            if (u.isEmpty() || u.equals("0") || u.equals(actor)) continue;
+            JsonObject n = new JsonObject();
+            n.addProperty("recipientID", u);
+            n.addProperty("userID", actor);
+            n.addProperty("notifType", type);
+            n.addProperty("ID", id);
+            n.addProperty("projectID", projectID);
+            n.addProperty("notifMsg", msg);
+            n.addProperty("isRead", 0);
+            n.addProperty("last_update", now());
+            insert("notifs", "notifID", n);
+        }
+    }
+
     public static String s(JsonObject o, String key) {
         if (o == null) return "";
         JsonElement e = o.get(key);

@@ -11,8 +11,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
+import com.google.gson.JsonObject;
+
 import consumer.app.com.interlude.classes.Settings;
 import consumer.app.com.interlude.rest.RetrofitClient;
+import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +38,14 @@ public abstract class ServerTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Logs the stored user in as LoginActivity does with user/login's answer. */
+    protected void logIn(String username) {
+        JsonObject u = server.store.find("users", "username", username);
+        Settings.createSession(RuntimeEnvironment.getApplication(), Store.s(u, "userID"), Store.s(u, "empID"), Store.s(u, "username"),
+                Store.s(u, "nama"), Store.s(u, "photo"), Store.s(u, "email"), "", "", "");
+        Settings.account = Settings.getSession(RuntimeEnvironment.getApplication());
     }
 
     /** Runs the main looper until the condition holds: the app's requests are answered on OkHttp's threads. */

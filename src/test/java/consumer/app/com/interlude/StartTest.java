@@ -59,9 +59,9 @@ public class StartTest extends ServerTestBase {
 
     @Test
     public void storedSessionIsRestoredAtStart() throws Exception {
-        Context ctx = RuntimeEnvironment.getApplication();
-        Settings.createSession(ctx, "2", "0", "budi", "Budi Santoso", "", "budi@example.com", "s1", "", "");
-        Settings.userID = -1;
+        logIn("budi");
+        Settings.userID = -1;            // the app starts again: only the stored session is left
+        Settings.account = null;
         final int devices = server.store.t("devices").size();
         MainActivity main = splashToMain();
         assertEquals("Budi Santoso", Settings.account.getFirst_name());
@@ -119,7 +119,7 @@ public class StartTest extends ServerTestBase {
 
     @Test
     public void notificationsTabShowsUnreadCountsAndUnpaidInvoices() throws Exception {
-        Settings.createSession(RuntimeEnvironment.getApplication(), "2", "0", "budi", "Budi Santoso", "", "budi@example.com", "s1", "", "");
+        logIn("budi");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View tab = page(main, 2);
         final TextView badgeNotif = tab.findViewById(R.id.badgeNotif);

@@ -13,12 +13,6 @@ import consumer.app.com.interlude.classes.Settings;
 /** Account screens: the seeded client budi (userID 2) and what a screen shows. */
 abstract class AccountTestBase extends ServerTestBase {
 
-    /** A stored session for budi, made as LoginActivity makes it from user/login's answer. */
-    static void logInBudi() {
-        Settings.createSession(RuntimeEnvironment.getApplication(), "2", "0", "budi", "Budi Santoso",
-                "http://localhost/upload/user/budi.jpg", "budi@example.com", "", "", "");
-        Settings.account = Settings.getSession(RuntimeEnvironment.getApplication());
-    }
 
     static String text(Activity a, int id) {
         return text(a.getWindow().getDecorView(), id);

@@ -24,7 +24,7 @@ import static stubserver.Store.s;
 public class PasswordTest extends AccountTestBase {
 
     private AccountActivity openAccount() {
-        logInBudi();
+        logIn("budi");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btAccount).performClick();
         return Robolectric.buildActivity(AccountActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -54,7 +54,7 @@ public class PasswordTest extends AccountTestBase {
 
     @Test
     public void emptyOldPasswordAndUnequalConfirmationAreRefusedAndAWrongOldOneByTheServer() throws Exception {
-        logInBudi();
+        logIn("budi");
         final ChangePassActivity pass = Robolectric.buildActivity(ChangePassActivity.class).setup().get();
         change(pass, "", "budi5678", "budi5678");
         waitFor(() -> shows(pass, "Harap mengisi password lama terlebih dahulu."));

@@ -49,7 +49,7 @@ public class ProfileTest extends AccountTestBase {
     }
 
     private UserActivity openOwnProfile() throws Exception {
-        logInBudi();
+        logIn("budi");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btAccount).performClick();
         AccountActivity account = follow(main, AccountActivity.class);
@@ -61,7 +61,7 @@ public class ProfileTest extends AccountTestBase {
 
     @Test
     public void profileTabShowsTheCountsOfFinishedAndRunningProjects() throws Exception {
-        logInBudi();   // budi's project 8 is finished, 6 runs, 7 is not active yet
+        logIn("budi");   // budi's project 8 is finished, 6 runs, 7 is not active yet
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View found = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments())
@@ -139,7 +139,7 @@ public class ProfileTest extends AccountTestBase {
 
     @Test
     public void logOutFromTheAccountScreen() throws Exception {
-        logInBudi();
+        logIn("budi");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btAccount).performClick();
         AccountActivity account = follow(main, AccountActivity.class);

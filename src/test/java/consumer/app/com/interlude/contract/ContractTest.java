@@ -43,9 +43,7 @@ public class ContractTest extends ServerTestBase {
 
     /** Budi, logged in as LoginActivity does it, opens "my contracts" from the profile tab. */
     private ContractActivity openContracts() {
-        JsonObject u = server.store.find("users", "userID", "2");
-        Context ctx = RuntimeEnvironment.getApplication();
-        Settings.createSession(ctx, s(u, "userID"), s(u, "empID"), s(u, "username"), s(u, "nama"), s(u, "photo"), s(u, "email"), "", "", "");
+        logIn("budi");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (Fragment f : main.getSupportFragmentManager().getFragments())
             if (f instanceof ProfileFragment) f.getView().findViewById(R.id.btAgreement).performClick();

@@ -51,9 +51,7 @@ public class InvoiceTest extends ServerTestBase {
 
     /** Budi, logged in as LoginActivity does it, on the main screen with its start-up lookups loaded. */
     private MainActivity home() throws Exception {
-        JsonObject u = server.store.find("users", "userID", "2");
-        Context ctx = RuntimeEnvironment.getApplication();
-        Settings.createSession(ctx, s(u, "userID"), s(u, "empID"), s(u, "username"), s(u, "nama"), s(u, "photo"), s(u, "email"), "", "", "");
+        logIn("budi");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> PaymentType.count(PaymentType.class) == 3);
         return main;

@@ -58,8 +58,7 @@ public class CommissionTest extends ServerTestBase {
 
     /** Profile tab -> Account -> Commission, logged in as LoginActivity records it; dates yyyy-MM-dd or null. */
     MarketingActivity dashboard(String from, String to) throws Exception {
-        Settings.createSession(RuntimeEnvironment.getApplication(), "2", "0", "budi", "Budi Santoso",
-                "http://localhost/upload/user/budi.jpg", "budi@example.com", "", "", "");
+        logIn("budi");
         MainActivity main = clickInProfile(R.id.btAccount);
         List<JsonObject> phone = server.store.t("phone");
         waitFor(() -> Settings.PHONE_NUMBER.equals(s(phone.get(0), "name"))

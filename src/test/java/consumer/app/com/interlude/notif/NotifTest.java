@@ -41,16 +41,9 @@ import static stubserver.Store.s;
 @Config(qualifiers = "h1200dp")
 public class NotifTest extends ServerTestBase {
 
-    /** Logs budi in as LoginActivity does. */
-    private static void login() {
-        Context app = RuntimeEnvironment.getApplication();
-        Settings.createSession(app, "2", "0", "budi", "Budi Santoso", "http://localhost/upload/user/budi.jpg", "budi@example.com", "", "", "");
-        Settings.account = Settings.getSession(app);
-    }
-
     /** The home screen of a logged-in budi, its notifications tab loaded. */
-    private static MainActivity home() throws Exception {
-        login();
+    private MainActivity home() throws Exception {
+        logIn("budi");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> badge(main, R.id.badgeNotif).equals("7") && badge(main, R.id.badgeDeals).equals("1"));
         return main;
@@ -102,7 +95,7 @@ public class NotifTest extends ServerTestBase {
 
     @Test
     public void eachNotificationTypeOpensItsScreenWithTheIdItCarries() throws Exception {
-        login();
+        logIn("budi");
         NotifActivity notif = Robolectric.buildActivity(NotifActivity.class).setup().get();
         RecyclerView rv = list(notif, 8);
         // newest first: TIMG, PHIMG, PIMG, MTRL, INVC, INVC, PRJCT, CNTRCT

@@ -54,7 +54,7 @@ public class ManagePortfolioTest extends UiTestBase {
 
     /** Andi's "manage portfolio" screen of his vendor Karya Bangun Sejahtera, after the app has started. */
     PortfolioListActivity manage() throws Exception {
-        login("andi");
+        logIn("andi");
         home();
         PortfolioListActivity list = open(PortfolioListActivity.class, "id", "1", "name", "Karya Bangun Sejahtera");
         cards(list);
@@ -134,7 +134,7 @@ public class ManagePortfolioTest extends UiTestBase {
 
     @Test
     public void j7ListsAndSearchesMyVendorsPortfolio() throws Exception {
-        login("andi");
+        logIn("andi");
         VendorDetailActivity vendor = VendorTest.vendor("1");
         assertEquals(View.VISIBLE, vendor.findViewById(R.id.fab_vendor).getVisibility());
         vendor.findViewById(R.id.fab_portfolio).performClick();
@@ -248,7 +248,7 @@ public class ManagePortfolioTest extends UiTestBase {
 
     @Test
     public void onlyTheOwnerManagesAVendorsPortfolio() throws Exception {
-        login("budi");
+        logIn("budi");
         assertEquals(View.GONE, VendorTest.vendor("1").findViewById(R.id.fab_vendor).getVisibility());
         RetrofitInterface api = RetrofitClient.getClient().create(RetrofitInterface.class);
         assertEquals(403, (int) api.removeProject("5", 2).execute().body().getErrCode());

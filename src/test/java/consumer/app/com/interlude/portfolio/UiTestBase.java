@@ -43,13 +43,6 @@ abstract class UiTestBase extends ServerTestBase {
         return main;
     }
 
-    /** Logs the seeded user in the way LoginActivity does after user/login. */
-    void login(String username) {
-        JsonObject u = server.store.find("users", "username", username);
-        Settings.createSession(RuntimeEnvironment.getApplication(), s(u, "userID"), s(u, "empID"), s(u, "username"),
-                s(u, "nama"), s(u, "photo"), s(u, "email"), "", "", "");
-        Settings.account = Settings.getSession(RuntimeEnvironment.getApplication());
-    }
 
     static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

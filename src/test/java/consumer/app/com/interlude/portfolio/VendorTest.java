@@ -116,7 +116,7 @@ public class VendorTest extends UiTestBase {
         programme.findViewById(R.id.btnRegisVendor).performClick();
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());   // a guest logs in first
 
-        login("budi");
+        logIn("budi");
         programme.findViewById(R.id.btnRegisVendor).performClick();
         RegisVendorActivity form = follow(RegisVendorActivity.class).get();
         ((EditText) form.findViewById(R.id.txtVendorName)).setText("Budi Interior");
@@ -141,7 +141,7 @@ public class VendorTest extends UiTestBase {
 
     @Test
     public void j6ListsMyVendorRegistrations() throws Exception {
-        login("andi");
+        logIn("andi");
         open(VendorActivity.class).findViewById(R.id.btnProgress).performClick();
         ListView mine = list(follow(VendorProgressActivity.class).get());
         assertEquals(Arrays.asList("Karya Bangun Sejahtera", "Tukang Cepat"), rows(mine, R.id.txtGroupNm));

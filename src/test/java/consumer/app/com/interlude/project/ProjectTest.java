@@ -43,9 +43,8 @@ import static stubserver.Store.s;
 public class ProjectTest extends ServerTestBase {
 
     /** Logs budi in as LoginActivity does, then opens a project's detail as a project card does. */
-    private static DetailActivity detail(String id, String name, String category) throws Exception {
-        Settings.createSession(RuntimeEnvironment.getApplication(), "2", "0", "budi", "Budi Santoso",
-                "http://localhost/upload/user/budi.jpg", "budi@example.com", "", "", "");
+    private DetailActivity detail(String id, String name, String category) throws Exception {
+        logIn("budi");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class)
                 .putExtra("id", id).putExtra("name", name).putExtra("category", category);
         DetailActivity d = Robolectric.buildActivity(DetailActivity.class, i).setup().get();
@@ -78,7 +77,7 @@ public class ProjectTest extends ServerTestBase {
         return rv.getChildAt(row);
     }
 
-    private static PhaseActivity phases(String id, String name, String category) throws Exception {
+    private PhaseActivity phases(String id, String name, String category) throws Exception {
         return follow(detail(id, name, category), R.id.btPhase, PhaseActivity.class);
     }
 

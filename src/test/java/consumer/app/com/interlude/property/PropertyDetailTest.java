@@ -67,7 +67,7 @@ public class PropertyDetailTest extends PropertyTestBase {
 
     @Test
     public void d8BookmarkTogglesOnTheStar() throws Exception {
-        login();
+        logIn("budi");
         PropertyDetailActivity d = detail("Rumah Minimalis Bintaro");
         shadowOf(d).clickMenuItem(R.id.search_detail_bookmark);
         assertEquals("This property has been bookmarked.", ShadowToast.getTextOfLatestToast());
@@ -79,7 +79,7 @@ public class PropertyDetailTest extends PropertyTestBase {
 
     @Test
     public void d9SavesEveryListedPropertyAsABookmark() throws Exception {
-        login();
+        logIn("budi");
         SearchResultActivity result = search(openFilter("Tangerang", 0));
         click(result.findViewById(R.id.tv_save_search));
         assertEquals("These searching has been bookmarked.", ShadowToast.getTextOfLatestToast());
@@ -88,7 +88,7 @@ public class PropertyDetailTest extends PropertyTestBase {
 
     @Test
     public void d10ListsTheBookmarksFromTheMainMenu() throws Exception {
-        login();
+        logIn("budi");
         MainActivity main = main();
         Property p = new Property();
         p.setPropertyID("2");
@@ -106,7 +106,7 @@ public class PropertyDetailTest extends PropertyTestBase {
 
     @Test
     public void d11CallsTextsSharesAndComments() throws Exception {
-        login();
+        logIn("budi");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         ComponentName sharer = new ComponentName("org.example.share", "org.example.share.ShareActivity");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(sharer);

@@ -65,14 +65,6 @@ public abstract class PropertyTestBase extends ServerTestBase {
         return tab;
     }
 
-    /** Logs budi in as LoginActivity does with the server's answer. */
-    protected void login() {
-        JsonObject u = server.store.find("users", "userID", "2");
-        Context app = RuntimeEnvironment.getApplication();
-        Settings.createSession(app, s(u, "userID"), s(u, "empID"), s(u, "username"), s(u, "nama"), s(u, "photo"), s(u, "email"), "", "", "");
-        Settings.account = Settings.getSession(app);
-    }
-
     /** Properties tab, search box, the location screen: types the city and picks it. */
     protected FilterActivity openFilter(String city, int tab) throws Exception {
         PropSearchFragment props = propertiesTab(main());

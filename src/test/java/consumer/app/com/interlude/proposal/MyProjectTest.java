@@ -29,7 +29,7 @@ public class MyProjectTest extends ProposalTestBase {
 
     @Before
     public void budi() {
-        login();
+        logIn("budi");
     }
 
     private static RecyclerView list(MyProjectActivity a, int tab) {

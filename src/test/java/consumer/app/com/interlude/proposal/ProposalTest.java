@@ -32,7 +32,7 @@ public class ProposalTest extends ProposalTestBase {
 
     @Before
     public void budi() {
-        login();
+        logIn("budi");
     }
 
     private static String text(View v, int id) {

@@ -33,13 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** budi (userID 2) logged in; the way from MainActivity to his proposals and projects. */
 abstract class ProposalTestBase extends ServerTestBase {
 
-    /** What LoginActivity stores once user/login has answered for budi. */
-    static void login() {
-        Context c = RuntimeEnvironment.getApplication();
-        Settings.createSession(c, "2", "0", "budi", "Budi Santoso", "http://localhost/upload/user/budi.jpg", "budi@example.com", "", "", "");
-        Settings.account = Settings.getSession(c);
-    }
-
     /** MainActivity once its start-up lookups (project types, countries) are stored. */
     static MainActivity main() throws Exception {
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();

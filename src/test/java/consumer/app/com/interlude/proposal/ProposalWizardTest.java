@@ -62,7 +62,7 @@ public class ProposalWizardTest extends ProposalTestBase {
 
     @Before
     public void budi() {
-        login();
+        logIn("budi");
     }
 
     /** "new proposal" on MainActivity, then the project type with this code. */
@@ -116,6 +116,9 @@ public class ProposalWizardTest extends ProposalTestBase {
 
     /** Propose on the review page; the success screen's button opens the new proposal. */
     private ProposalActivity propose() throws Exception {
+        while (shadowOf(q).getNextStartedActivity() != null) {
+            // only what Propose starts is followed (the camera and cropper were answered above)
+        }
         view(ImageFragment.class, R.id.btnPropose).performClick();
         waitFor(() -> shadowOf(q).peekNextStartedActivity() != null);
         SuccessActivity ok = follow(q, SuccessActivity.class);
