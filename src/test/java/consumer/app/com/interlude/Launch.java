@@ -28,7 +28,7 @@ public class Launch extends ServerTestBase {
         while (true) {
             final Activity current = screen;
             try {
-                waitFor(() -> shadowOf(current).peekNextStartedActivity() != null);
+                waitFor(() -> shadowOf(current).peekNextStartedActivity() != null, 10000);
             } catch (AssertionError settled) {
                 break;
             }

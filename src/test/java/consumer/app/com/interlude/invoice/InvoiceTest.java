@@ -176,6 +176,9 @@ public class InvoiceTest extends ServerTestBase {
         shadowOf(c).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         assertEquals(View.VISIBLE, c.findViewById(R.id.llImg).getVisibility());
 
+        while (shadowOf(c).getNextStartedActivity() != null) {
+            // only what Send starts is followed (the gallery and cropper were answered above)
+        }
         c.findViewById(R.id.btnSend).performClick();
         waitFor(() -> shadowOf(c).peekNextStartedActivity() != null);
         assertEquals("Payment confirmation has been submitted.", ShadowToast.getTextOfLatestToast());
