@@ -70,7 +70,6 @@ public class Store {
 
     // ---- value helpers -------------------------------------------------------------------
 
-    /** The value as a string, "" when missing or null. */
     /** A notification of each recipient (blank, "0" and the actor left out, each once). */
     public void notify(String type, String id, String projectID, String actor, String msg, String... recipients) {
         for (String u : new LinkedHashSet<>(Arrays.asList(recipients))) {
@@ -88,6 +87,7 @@ public class Store {
         }
     }
 
+    /** The value as a string, "" when missing or null. */
     public static String s(JsonObject o, String key) {
         if (o == null) return "";
         JsonElement e = o.get(key);

@@ -14,28 +14,27 @@ import consumer.app.com.interlude.models.Withdraw;
 import java.util.List;
 
 /**
- * Adapter for withdrawal history rows. The click listener is static and shared across all
- * instances.
+ * Adapter for withdrawal history rows. Each adapter has its own click listener.
  */
 public class WithdrawViewAdapter extends RecyclerView.Adapter<WithdrawViewAdapter.DataObjectHolder> {
     private List<Withdraw> mDataset;
     private Context context;
 
-    public static MyClickListener getOnItemClickListener() {
+    public MyClickListener getOnItemClickListener() {
         return onItemClickListener;
     }
 
-    public static void setOnItemClickListener(WithdrawViewAdapter.MyClickListener l) {
+    public void setOnItemClickListener(WithdrawViewAdapter.MyClickListener l) {
         onItemClickListener = l;
     }
 
-    private static WithdrawViewAdapter.MyClickListener onItemClickListener;
+    private WithdrawViewAdapter.MyClickListener onItemClickListener;
 
     public interface MyClickListener {
         void onItemClick(View v, int position, boolean fromVendor);
     }
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder
+    public class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
         public TextView lblStats;
         public TextView lblDate;
@@ -58,7 +57,7 @@ public class WithdrawViewAdapter extends RecyclerView.Adapter<WithdrawViewAdapte
             int id = v.getId();
                     // Throws if no listener has been set. fromVendor is always true. The position
                     // can be NO_POSITION (-1) while items are changing.
-                    WithdrawViewAdapter.getOnItemClickListener().onItemClick(v, getAdapterPosition(), true);
+                    getOnItemClickListener().onItemClick(v, getAdapterPosition(), true);
         }
     }
 

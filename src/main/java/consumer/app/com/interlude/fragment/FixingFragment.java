@@ -64,6 +64,7 @@ public class FixingFragment extends Fragment implements View.OnClickListener {
     }
 
     private void saveFixing() {
+        Settings.service = "";
         if (chkWallPaint.isChecked())
         {
             // Each label is appended with ", ", so two checked boxes give "A, B, " with a trailing
@@ -91,8 +92,7 @@ public class FixingFragment extends Fragment implements View.OnClickListener {
             Settings.service += chkGroundFix.getText().toString() + ", ";
         }
 
-        // This check only works if Settings.service was "" before this step, because the code
-        // never clears it here. Pressing Next again appends the same labels a second time.
+        // An empty string means nothing was checked, so the user stays on this tab.
         if (Settings.service.equals(""))
             Snackbar.make(fragment_fix, "Please choose the service that you want.", Snackbar.LENGTH_LONG).show();
         else

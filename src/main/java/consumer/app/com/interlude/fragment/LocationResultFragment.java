@@ -88,8 +88,7 @@ public class LocationResultFragment extends EchancedFragment {
         view = inflater.inflate(R.layout.fragment_search_result, container, false);
         activity = getActivity();
         apiInterface = RetrofitClient.getClient().create(RetrofitInterface.class);
-        // Initialised here and terminated in onDestroy, so the City lookup below has a database
-        // context.
+        // Initialised here, so the City lookup below has a database context.
         SugarContext.init(activity);
 
         llEmpty = (LinearLayout)view.findViewById(R.id.llEmpty);
@@ -130,7 +129,6 @@ public class LocationResultFragment extends EchancedFragment {
 
     @Override
     public void onDestroy() {
-        SugarContext.terminate();
         super.onDestroy();
     }
 

@@ -26,6 +26,8 @@ import consumer.app.com.interlude.invoice.InvoiceActivity;
 import consumer.app.com.interlude.models.Notif;
 import consumer.app.com.interlude.models.Result.ResEmpty;
 import consumer.app.com.interlude.models.Result.ResNotif;
+import consumer.app.com.interlude.multi.ChatActivity;
+import consumer.app.com.interlude.phase.PhaseDetailActivity;
 import consumer.app.com.interlude.project.DetailActivity;
 import consumer.app.com.interlude.rest.RetrofitClient;
 import consumer.app.com.interlude.rest.RetrofitInterface;
@@ -203,6 +205,10 @@ public class NotifActivity extends EchancedActivity implements SwipeRefreshLayou
     }
 
     private void gotoPhase(String id, String proj, String nm){
+        Intent intent = new Intent(this,PhaseDetailActivity.class);
+        intent.putExtra("id",id);
+        intent.putExtra("name",nm);
+        startActivity(intent);
     }
 
     private void gotoMaterial(String id){
@@ -228,6 +234,11 @@ public class NotifActivity extends EchancedActivity implements SwipeRefreshLayou
     }
 
     private void gotoProjectComment(String id, String name){
+        Intent intent = new Intent(this,ChatActivity.class);
+        intent.putExtra("id",id);
+        intent.putExtra("type","PRJCT");
+        intent.putExtra("name",name);
+        startActivity(intent);
     }
 
     private void gotoDoc(String id, String type){

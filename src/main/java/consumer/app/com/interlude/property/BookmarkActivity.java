@@ -126,8 +126,6 @@ public class BookmarkActivity extends EchancedActivity {
 
     @Override
     public void onDestroy() {
-        // The database is closed before the views are unbound and the activity is destroyed.
-        SugarContext.terminate();
         if(unbinder != null) unbinder.unbind();
         super.onDestroy();
     }

@@ -169,8 +169,11 @@ public class CommissionTest extends ServerTestBase {
 
     @Test
     public void k6RequestDetailAndCallTheCompany() throws Exception {
-        MarketingActivity m = dashboard("2023-01-01", null);
-        row(m, R.id.listRequest, 1).performClick();
+        MarketingActivity m = dashboard("2024-01-01", "2024-04-30");   // WTH-1 only; the history list starts with WTH-2
+        m.findViewById(R.id.btRMore).performClick();
+        WithdrawListActivity list = next(m, WithdrawListActivity.class);
+        waitFor(() -> list.findViewById(R.id.pRecyclerView).getVisibility() == View.VISIBLE);
+        row(m, R.id.listRequest, 0).performClick();
         WitdetailActivity detail = next(m, WitdetailActivity.class);
         waitFor(() -> !text(detail, R.id.txtCode).isEmpty());
         assertEquals("WTH-1", text(detail, R.id.txtCode));

@@ -27,9 +27,13 @@ import consumer.app.com.interlude.classes.Settings;
 import consumer.app.com.interlude.contract.ContractDetailActivity;
 import consumer.app.com.interlude.document.DocActivity;
 import consumer.app.com.interlude.invoice.InvoiceActivity;
+import consumer.app.com.interlude.multi.ChatActivity;
+import consumer.app.com.interlude.phase.PhaseDetailActivity;
 import consumer.app.com.interlude.project.DetailActivity;
 import consumer.app.com.interlude.promo.DetailPromoActivity;
 import consumer.app.com.interlude.promo.PromoActivity;
+import consumer.app.com.interlude.rest.RetrofitClient;
+import consumer.app.com.interlude.rest.RetrofitInterface;
 import consumer.app.com.interlude.service.NotifService;
 
 import static org.junit.Assert.assertEquals;
@@ -81,11 +85,11 @@ public class NotifTest extends ServerTestBase {
     public void notificationTapMarksItReadAndOpensTheInvoices() throws Exception {
         MainActivity main = home();
         NotifActivity notif = follow(main, R.id.btnUpdate, NotifActivity.class);
-        RecyclerView rv = list(notif, 8);
+        RecyclerView rv = list(notif, 9);
         assertEquals("Foto baru pada tugas Bongkar atap teras.", text(rv, 0));
-        assertEquals("Tagihan baru INV/2024/08/003 untuk proyek Renovasi Rumah Budi.", text(rv, 4));
+        assertEquals("Tagihan baru INV/2024/08/003 untuk proyek Renovasi Rumah Budi.", text(rv, 5));
 
-        rv.getChildAt(4).performClick();
+        rv.getChildAt(5).performClick();
         Intent next = shadowOf(notif).getNextStartedActivity();
         assertEquals(InvoiceActivity.class.getName(), next.getComponent().getClassName());
         waitFor(() -> s(server.store.find("notifs", "notifID", "3"), "isRead").equals("1"));
@@ -96,12 +100,15 @@ public class NotifTest extends ServerTestBase {
     @Test
     public void eachNotificationTypeOpensItsScreenWithTheIdItCarries() throws Exception {
         logIn("budi");
+        // the project's staff member comments on budi's project
+        RetrofitClient.getClient().create(RetrofitInterface.class).insertProjectComment(6, 5, "Atap teras selesai dibongkar.", "").execute();
         NotifActivity notif = Robolectric.buildActivity(NotifActivity.class).setup().get();
-        RecyclerView rv = list(notif, 8);
-        // newest first: TIMG, PHIMG, PIMG, MTRL, INVC, INVC, PRJCT, CNTRCT
-        Object[][] want = {
+        RecyclerView rv = list(notif, 10);
+        // newest first: PCMT, TIMG, PHIMG, PIMG, MTRL, PHS, INVC, INVC, PRJCT, CNTRCT
+        Object[][] want = {{ChatActivity.class, "6", "PRJCT"},
                 {DocActivity.class, "1", "TSK"}, {DocActivity.class, "1", "PHS"}, {DocActivity.class, "6", "PRJCT"},
-                {DetailActivity.class, "6", null}, {InvoiceActivity.class, "3", null}, {InvoiceActivity.class, "2", null},
+                {DetailActivity.class, "6", null}, {PhaseDetailActivity.class, "1", null},
+                {InvoiceActivity.class, "3", null}, {InvoiceActivity.class, "2", null},
                 {DetailActivity.class, "6", null}, {ContractDetailActivity.class, "1", null}};
         for (int i = 0; i < want.length; i++) {
             rv.getChildAt(i).performClick();

@@ -35,6 +35,7 @@ import consumer.app.com.interlude.retention.RetentionActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.Store.s;
 
@@ -232,6 +233,7 @@ public class ProjectTest extends ServerTestBase {
         DocActivity doc = follow(detail("6", "Renovasi Rumah Budi", "RNV"), R.id.btDoc, DocActivity.class);
         GridView grid = doc.findViewById(R.id.gridImg);
         waitFor(() -> grid.getChildCount() == 2);
+        assertTrue(grid.isShown());
         assertEquals("Terdapat 2 foto dokumentasi", text(doc.getWindow().getDecorView(), R.id.lblJmlDoc));
         grid.performItemClick(grid.getChildAt(1), 1, 0);
         GalleryActivity g = next(doc, GalleryActivity.class);

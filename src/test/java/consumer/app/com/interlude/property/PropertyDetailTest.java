@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -98,10 +100,22 @@ public class PropertyDetailTest extends PropertyTestBase {
         b.save();
 
         click(main.findViewById(R.id.fab_bookmark));
-        BookmarkActivity list = next(main, BookmarkActivity.class);
-        assertEquals(Arrays.asList("Rumah Keluarga Cibubur"), names(list.findViewById(R.id.rv_property)));
-        click(item(list.findViewById(R.id.rv_property), 0));
-        assertEquals("2", shadowOf(list).getNextStartedActivity().getStringExtra("id"));
+        ActivityController<BookmarkActivity> list = Robolectric.buildActivity(BookmarkActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        assertEquals(Arrays.asList("Rumah Keluarga Cibubur"), names(list.get().findViewById(R.id.rv_property)));
+        click(item(list.get().findViewById(R.id.rv_property), 0));
+        Intent open = shadowOf(list.get()).getNextStartedActivity();
+        assertEquals("2", open.getStringExtra("id"));
+
+        // the detail is opened and closed, then the user leaves the app and comes back to the list
+        list.pause();
+        ActivityController<PropertyDetailActivity> d = Robolectric.buildActivity(PropertyDetailActivity.class, open).setup();
+        list.stop();
+        waitFor(() -> text(d.get(), R.id.tv_property_title).equals("Rumah Keluarga Cibubur"));
+        d.pause();
+        list.restart().start().resume();
+        d.stop().destroy();
+        list.pause().stop().restart().start().resume();
+        assertEquals(Arrays.asList("Rumah Keluarga Cibubur"), names(list.get().findViewById(R.id.rv_property)));
     }
 
     @Test

@@ -83,10 +83,11 @@ public class PropertySearchTest extends PropertyTestBase {
         ShadowActivity.IntentForResult asked = shadowOf(result).getNextStartedActivityForResult();
         PlaceAutocompleteActivity places = Robolectric.buildActivity(PlaceAutocompleteActivity.class, asked.intent).setup().get();
         ViewGroup form = (ViewGroup) ((ViewGroup) places.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.getChildAt(0)).setText("Jl. Dago 10, Bandung, Jawa Barat");
+        ((EditText) form.getChildAt(0)).setText("Kota Wisata, Bekasi, Jawa Barat");
         click(form.getChildAt(3));
         shadowOf(result).receiveResult(asked.intent, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
-        assertEquals("Jl. Dago 10,  Bandung", ((TextView) result.findViewById(R.id.et_search_result)).getText().toString());
-        assertEquals("Jl. Dago 10,  Bandung", Settings.location);
+        assertEquals("Kota Wisata,  Bekasi", ((TextView) result.findViewById(R.id.et_search_result)).getText().toString());
+        assertEquals("Kota Wisata,  Bekasi", Settings.location);
+        waitFor(() -> names(result.findViewById(R.id.rv_property)).equals(Arrays.asList("Rumah Keluarga Cibubur")));
     }
 }

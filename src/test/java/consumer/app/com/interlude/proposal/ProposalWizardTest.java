@@ -142,8 +142,11 @@ public class ProposalWizardTest extends ProposalTestBase {
         next(PartFragment.class);
         check(FixingFragment.class, R.id.chkWallPaint);
         next(FixingFragment.class);
+        view(DenahFragment.class, R.id.btnBack).performClick();   // back to the parts, and on again
+        next(PartFragment.class);
+        next(FixingFragment.class);
         answerFromFloorPlan();
-        assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9), pages);
+        assertEquals(Arrays.asList(1, 2, 3, 2, 3, 4, 5, 6, 7, 8, 9), pages);
         assertEquals("Kitchen, Bathroom, ", ((TextView) view(ImageFragment.class, R.id.spnRenov)).getText().toString());
         assertTrue(view(ImageFragment.class, R.id.spnService).isShown());
 

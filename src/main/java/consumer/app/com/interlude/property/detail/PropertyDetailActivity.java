@@ -469,8 +469,6 @@ public class PropertyDetailActivity extends EchancedActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with SugarContext.init in onCreate.
-        SugarContext.terminate();
         // Guards against onDestroy running before bind assigned unbinder.
         if(unbinder != null)
             unbinder.unbind();

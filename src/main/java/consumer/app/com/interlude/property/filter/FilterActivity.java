@@ -4,8 +4,7 @@
  * ORM, which the fragments use to list property types, binds views, builds the tabs and pages,
  * then opens the page chosen by the "isRent" extra. The search button reads the fragment's public
  * widgets, counters and lookup arrays directly, converting spinner positions into values. It then
- * launches the results screen and finishes. The reset menu item replaces both fragments, and
- * SugarContext is shut down in onDestroy.
+ * launches the results screen and finishes. The reset menu item replaces both fragments.
  */
 package consumer.app.com.interlude.property.filter;
 
@@ -212,8 +211,6 @@ public class FilterActivity extends AppCompatActivity implements FilterFragment.
     protected void onDestroy()
     {
         super.onDestroy();
-        // Pairs with SugarContext.init in onCreate.
-        SugarContext.terminate();
         if (unbinder != null)
         {
             unbinder.unbind();

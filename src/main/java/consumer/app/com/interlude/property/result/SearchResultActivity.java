@@ -282,8 +282,6 @@ public class SearchResultActivity extends EchancedActivity implements SwipeRefre
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // SugarContext.terminate runs even when bookmark never called SugarContext.init.
-        SugarContext.terminate();
         if (unbinder!=null){
             unbinder.unbind();
         }
@@ -302,6 +300,8 @@ public class SearchResultActivity extends EchancedActivity implements SwipeRefre
                 String[] pl = place.getAddress().toString().split(",");
                 txtSearch.setText(pl[0]+", "+pl[1]);
                 Settings.location = pl[0]+", "+pl[1];
+                Settings.place = pl[1];
+                initRecyclerViewProperty("","", 0);
             } else if (resultCode == PlaceAutocomplete.RESULT_ERROR){
                 Status status = PlaceAutocomplete.getStatus(this, data);
                 Log.e("ERROR", "Status : "+status.getStatusMessage());
