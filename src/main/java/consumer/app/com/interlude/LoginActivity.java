@@ -226,11 +226,13 @@ public class LoginActivity extends EchancedActivity implements  View.OnClickList
             @Override
             public void onCancel() {
                 Toast.makeText(LoginActivity.this, "Cancelled", Toast.LENGTH_SHORT).show();
+                dismissDialog();
             }
 
             @Override
             public void onError(FacebookException error) {
                 Toast.makeText(LoginActivity.this, "Failed: " + error.toString(), Toast.LENGTH_SHORT).show();
+                dismissDialog();
             }
         });
 

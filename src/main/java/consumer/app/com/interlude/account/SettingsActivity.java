@@ -143,8 +143,8 @@ public class SettingsActivity extends EchancedPreference {
     private void setupFacebookLogin() {
         ImageButton button = (ImageButton) findViewById(R.id.btnFacebook);
         callbackManager = CallbackManager.Factory.create();
-        // The success path chains into requestGraphFacebook; cancel and error only show a toast,
-        // leaving the switch on and the progress dialog open.
+        // The success path chains into requestGraphFacebook; cancel and error show a toast, turn
+        // the switch off and close the progress dialog.
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
@@ -154,11 +154,15 @@ public class SettingsActivity extends EchancedPreference {
             @Override
             public void onCancel() {
                 Toast.makeText(context, "Cancelled", Toast.LENGTH_SHORT).show();
+                setPref(getResources().getString(R.string.key_fb), false);
+                dismissDialog();
             }
 
             @Override
             public void onError(FacebookException error) {
                 Toast.makeText(context, "Failed: " + error.toString(), Toast.LENGTH_SHORT).show();
+                setPref(getResources().getString(R.string.key_fb), false);
+                dismissDialog();
             }
         });
     }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
-import com.facebook.FacebookActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.gson.JsonObject;
@@ -21,6 +20,7 @@ import consumer.app.com.interlude.R;
 import consumer.app.com.interlude.classes.Settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,14 +63,36 @@ public class LoginTest extends AccountTestBase {
     }
 
     @Test
-    public void logInWithFacebookRunsToFacebooksLoginScreen() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    public void logInWithFacebookMakesAnAccountAndLogsIntoItAgain() throws Exception {
+        final LoginActivity login = openLogin();
         login.findViewById(R.id.btnFacebook).performClick();
-        Intent fb = shadowOf(login).getNextStartedActivity();
-        assertEquals(FacebookActivity.class.getName(), fb.getComponent().getClassName());
-        // the user backs out of Facebook's screen: the SDK hands the app's callback a cancel
-        shadowOf(login).receiveResult(fb, Activity.RESULT_CANCELED, null);
+        answerFacebook(login, "fb-9001", "Rudi", "Hartono", "rudi@example.com");
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        JsonObject u = server.store.find("users", "fb_acc", "fb-9001");
+        assertEquals("rudi@example.com", s(u, "email"));
+        assertEquals("Rudi Hartono", s(u, "nama"));
+        assertEquals(Long.parseLong(s(u, "userID")), Settings.userID);
+
+        // logged out, the same Facebook account logs into the same user
+        Settings.destroySession(login);
+        int users = server.store.t("users").size();
+        final LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        again.findViewById(R.id.btnFacebook).performClick();
+        answerFacebook(again, "fb-9001", "Rudi", "Hartono", "rudi@example.com");
+        waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals(Long.parseLong(s(u, "userID")), Settings.userID);
+        assertEquals(users, server.store.t("users").size());
+    }
+
+    @Test
+    public void cancellingFacebookLeavesTheLoginScreenUsable() {
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.btnFacebook).performClick();
+        answerFacebook(login);
         assertEquals("Cancelled", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.pDialog.isShowing());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test

@@ -3,20 +3,22 @@ package consumer.app.com.interlude.account;
 import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.preference.SwitchPreference;
 import android.widget.EditText;
 
-import com.facebook.FacebookActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import consumer.app.com.interlude.MainActivity;
 import consumer.app.com.interlude.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.Store.s;
@@ -28,6 +30,12 @@ public class PasswordTest extends AccountTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btAccount).performClick();
         return Robolectric.buildActivity(AccountActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    private SettingsActivity openConnect() {
+        AccountActivity account = openAccount();
+        account.findViewById(R.id.btnConnect).performClick();
+        return Robolectric.buildActivity(SettingsActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
     }
 
     private String password() {
@@ -67,9 +75,7 @@ public class PasswordTest extends AccountTestBase {
 
     @Test
     public void linkGoogleOnTheConnectScreen() throws Exception {
-        AccountActivity account = openAccount();
-        account.findViewById(R.id.btnConnect).performClick();
-        final SettingsActivity connect = Robolectric.buildActivity(SettingsActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+        SettingsActivity connect = openConnect();
         connect.getListView().performItemClick(null, 1, 1);
         Intent g = shadowOf(connect).getNextStartedActivity();
         assertEquals(SignInHubActivity.class.getName(), g.getComponent().getClassName());
@@ -78,8 +84,21 @@ public class PasswordTest extends AccountTestBase {
         shadowOf(connect).receiveResult(g, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", acct));
         waitFor(() -> s(server.store.find("users", "userID", "2"), "google_acc").equals("g-555"));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(connect).getBoolean("google", false));
-        // the Facebook switch opens Facebook's login screen, which can't be reached here
+    }
+
+    @Test
+    public void linkFacebookOnTheConnectScreenAfterACancel() throws Exception {
+        SettingsActivity connect = openConnect();
+        SwitchPreference fb = (SwitchPreference) connect.findPreference("fb");
         connect.getListView().performItemClick(null, 0, 0);
-        assertEquals(FacebookActivity.class.getName(), shadowOf(connect).getNextStartedActivity().getComponent().getClassName());
+        answerFacebook(connect);
+        assertEquals("Cancelled", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(fb.isChecked() || PreferenceManager.getDefaultSharedPreferences(connect).getBoolean("fb", false));
+
+        connect.getListView().performItemClick(null, 0, 0);
+        answerFacebook(connect, "fb-4242", "Budi", "Santoso", "budi.s@gmail.example");
+        waitFor(() -> s(server.store.find("users", "userID", "2"), "fb_acc").equals("fb-4242") && !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(fb.isChecked() && PreferenceManager.getDefaultSharedPreferences(connect).getBoolean("fb", false));
     }
 }

@@ -1,6 +1,5 @@
 package consumer.app.com.interlude.marketing;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -9,13 +8,14 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
-import com.facebook.internal.FacebookInitProvider;
+import com.facebook.share.widget.ShareDialogActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import consumer.app.com.interlude.MainActivity;
@@ -49,10 +49,6 @@ public class AffiliateTest extends ServerTestBase {
 
     @Test
     public void k1GuestSharesTheStoreLinkAfterContinue() throws Exception {
-        // Android creates the app's content providers at process start; Robolectric only on demand
-        Robolectric.setupContentProvider(FacebookInitProvider.class);
-        // an install-time permission: a device grants it, Robolectric needs telling
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         AffiliateActivity affiliate = next(clickInProfile(R.id.btnShare), AffiliateActivity.class);
         affiliate.findViewById(R.id.btnShare).performClick();
         ShareActivity share = next(affiliate, ShareActivity.class);
@@ -74,10 +70,8 @@ public class AffiliateTest extends ServerTestBase {
         share.findViewById(R.id.btInvite).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent facebook = shadowOf(share).getNextStartedActivity();
-        assertEquals("com.facebook.FacebookActivity", facebook.getComponent().getClassName());
-        // the feed dialog Facebook would show on its web server, which is not reachable here
-        assertEquals(STORE_LINK, facebook.getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS").getBundle("params").getString("link"));
+        ShareDialogActivity facebook = next(share, ShareDialogActivity.class);
+        assertEquals(STORE_LINK, ((TextView) ((ViewGroup) facebook.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
     }
 
     @Test
