@@ -1,21 +1,18 @@
 // Stand-in for the Facebook SDK's AccessToken: the account that the user typed on the stand-in
-// login screen (com.facebook.login.FacebookLoginActivity), current until the next login.
+// login screen (com.facebook.login.FacebookLoginActivity), current until the next login. Its
+// profile holds the typed values under their Graph field names.
 package com.facebook;
+
+import android.os.Bundle;
 
 public class AccessToken {
 
     private static AccessToken current;
 
-    private final String userId;
-    private final String firstName;
-    private final String lastName;
-    private final String email;
+    private final Bundle profile;
 
-    public AccessToken(String userId, String firstName, String lastName, String email) {
-        this.userId = userId;
-        this.firstName = firstName;
-        this.lastName = lastName;
-        this.email = email;
+    public AccessToken(Bundle profile) {
+        this.profile = profile;
     }
 
     public static AccessToken getCurrentAccessToken() {
@@ -26,19 +23,7 @@ public class AccessToken {
         current = accessToken;
     }
 
-    String getUserId() {
-        return userId;
-    }
-
-    String getFirstName() {
-        return firstName;
-    }
-
-    String getLastName() {
-        return lastName;
-    }
-
-    String getEmail() {
-        return email;
+    Bundle getProfile() {
+        return profile;
     }
 }

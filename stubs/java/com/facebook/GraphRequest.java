@@ -49,26 +49,14 @@ public class GraphRequest {
             return null;
         }
         JSONObject me = new JSONObject();
+        Bundle profile = accessToken.getProfile();
         try {
             for (String field : parameters.getString("fields", "id").split(",")) {
-                switch (field.trim()) {
-                    case "id":
-                        me.put("id", accessToken.getUserId());
-                        break;
-                    case "first_name":
-                        me.put("first_name", accessToken.getFirstName());
-                        break;
-                    case "last_name":
-                        me.put("last_name", accessToken.getLastName());
-                        break;
-                    case "email":
-                        me.put("email", accessToken.getEmail());
-                        break;
-                    case "picture":
-                        me.put("picture", new JSONObject());
-                        break;
-                    default:
-                        break;
+                field = field.trim();
+                if (field.equals("picture")) {
+                    me.put(field, new JSONObject());
+                } else if (profile.containsKey(field)) {
+                    me.put(field, profile.getString(field));
                 }
             }
         } catch (JSONException e) {

@@ -13,15 +13,11 @@ import android.widget.LinearLayout;
 
 public class FacebookLoginActivity extends Activity {
 
-    static final String EXTRA_ID = "fb_id";
-    static final String EXTRA_FIRST_NAME = "fb_first_name";
-    static final String EXTRA_LAST_NAME = "fb_last_name";
-    static final String EXTRA_EMAIL = "fb_email";
-
-    private static final String[] EXTRAS = {EXTRA_ID, EXTRA_FIRST_NAME, EXTRA_LAST_NAME, EXTRA_EMAIL};
+    // the result's extras, under the Graph field names that AccessToken's profile keeps
+    private static final String[] FIELDS = {"id", "first_name", "last_name", "email"};
     private static final String[] HINTS = {"Facebook id", "First name", "Last name", "Email"};
 
-    private final EditText[] fields = new EditText[EXTRAS.length];
+    private final EditText[] fields = new EditText[FIELDS.length];
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +38,7 @@ public class FacebookLoginActivity extends Activity {
             public void onClick(View v) {
                 Intent data = new Intent();
                 for (int i = 0; i < fields.length; i++) {
-                    data.putExtra(EXTRAS[i], fields[i].getText().toString().trim());
+                    data.putExtra(FIELDS[i], fields[i].getText().toString().trim());
                 }
                 setResult(RESULT_OK, data);
                 finish();

@@ -31,11 +31,7 @@ public class LoginManager {
             @Override
             public void onResult(int resultCode, Intent data) {
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    AccessToken token = new AccessToken(data.getStringExtra(FacebookLoginActivity.EXTRA_ID),
-                            data.getStringExtra(FacebookLoginActivity.EXTRA_FIRST_NAME),
-                            data.getStringExtra(FacebookLoginActivity.EXTRA_LAST_NAME),
-                            data.getStringExtra(FacebookLoginActivity.EXTRA_EMAIL));
-                    AccessToken.setCurrentAccessToken(token);
+                    AccessToken.setCurrentAccessToken(new AccessToken(data.getExtras()));
                     callback.onSuccess(new LoginResult());
                 } else {
                     callback.onCancel();
