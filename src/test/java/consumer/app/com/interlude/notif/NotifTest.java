@@ -5,9 +5,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -35,6 +35,7 @@ import consumer.app.com.interlude.promo.PromoActivity;
 import consumer.app.com.interlude.rest.RetrofitClient;
 import consumer.app.com.interlude.rest.RetrofitInterface;
 import consumer.app.com.interlude.service.NotifService;
+import consumer.app.com.interlude.service.PushMessagingService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -147,16 +148,18 @@ public class NotifTest extends ServerTestBase {
     }
 
     @Test
-    public void aPushMessageShowsAsANotificationThatOpensTheList() throws Exception {
+    public void aPushHandedToTheMessagingServiceShowsAsANotificationThatOpensTheList() throws Exception {
         MainActivity main = home();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(NotifService.class.getName(), started.getComponent().getClassName());
         ServiceController<NotifService> service = Robolectric.buildService(NotifService.class, started).create().startCommand(0, 1);
 
-        Intent push = new Intent(Settings.PUSH_NOTIFICATION);
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(main.getPackageName());
         push.putExtra("title", "Tagihan baru");
         push.putExtra("message", "Tagihan INV/2024/09/004 menunggu pembayaran.");
-        LocalBroadcastManager.getInstance(main).sendBroadcast(push);
+        ServiceInfo messaging = main.getPackageManager().queryIntentServices(push, 0).get(0).serviceInfo;
+        push.setClassName(messaging.packageName, messaging.name);
+        Robolectric.buildService(PushMessagingService.class, push).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         service.destroy();
 
