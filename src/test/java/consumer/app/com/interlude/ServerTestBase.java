@@ -13,6 +13,9 @@ import java.util.concurrent.Callable;
 
 import com.google.gson.JsonObject;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import consumer.app.com.interlude.classes.Settings;
 import consumer.app.com.interlude.rest.RetrofitClient;
 import stubserver.Store;
@@ -48,14 +51,19 @@ public abstract class ServerTestBase {
         Settings.account = Settings.getSession(RuntimeEnvironment.getApplication());
     }
 
-    /** Runs the main looper until the condition holds: the app's requests are answered on OkHttp's threads. */
+    /**
+     * Runs the main looper until the condition holds and every request the app has sent is answered:
+     * the answers come in on OkHttp's threads, each in its own time.
+     */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         waitFor(condition, 30000);
     }
 
     protected static void waitFor(Callable<Boolean> condition, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
-        while (!condition.call()) {
+        Dispatcher requests = ((OkHttpClient) RetrofitClient.getClient().callFactory()).dispatcher();
+        while (!condition.call() || requests.runningCallsCount() + requests.queuedCallsCount() > 0
+                || !shadowOf(Looper.getMainLooper()).isIdle()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }

@@ -3,7 +3,6 @@ package consumer.app.com.interlude.property;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.location.places.ui.PlaceAutocompleteActivity;
@@ -71,7 +70,7 @@ public class PropertySearchTest extends PropertyTestBase {
         SearchResultActivity result = search(openFilter("Tangerang", 0));
         click(result.findViewById(R.id.tv_sort));
         SortDialogActivity sort = next(result, SortDialogActivity.class);
-        ((RadioGroup) sort.findViewById(R.id.rg_sort)).check(R.id.rdbHighPrice);
+        click(sort.findViewById(R.id.rdbHighPrice));
         assertTrue(sort.isFinishing());
         waitFor(() -> names(result.findViewById(R.id.rv_property)).equals(Arrays.asList("Rumah Minimalis Bintaro", "Rumah Cluster Serpong")));
     }
