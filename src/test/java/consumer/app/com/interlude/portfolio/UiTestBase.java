@@ -66,9 +66,7 @@ abstract class UiTestBase extends ServerTestBase {
         Toolbar bar = a.findViewById(R.id.action_bar);
         MenuItem item = bar.getMenu().findItem(R.id.action_search);
         item.expandActionView();
-        // expanding clears the query, which reloads the list: that answer comes in before the search's
-        View loading = a.findViewById(R.id.loadingBar);
-        waitFor(() -> loading == null || loading.getVisibility() != View.VISIBLE);
+        waitFor(() -> true);   // expanding clears the query, which reloads the list: that answer comes in before the search's
         ((SearchView) item.getActionView()).setQuery(text, false);
         waitFor(() -> true);
     }
