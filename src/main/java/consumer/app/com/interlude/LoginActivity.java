@@ -55,6 +55,7 @@ import java.util.Arrays;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class LoginActivity extends EchancedActivity implements  View.OnClickListener{
@@ -132,6 +133,10 @@ public class LoginActivity extends EchancedActivity implements  View.OnClickList
         call.enqueue(new retrofit2.Callback <ResUser>(){
             @Override
             public void onResponse(Call <ResUser> call, Response <ResUser> response) {
+                if(response.body() == null){
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 Users user = response.body().getUser();
                 int err_code = response.body().getErrCode();
                 String err_msg = response.body().getErrMsg();
@@ -161,6 +166,10 @@ public class LoginActivity extends EchancedActivity implements  View.OnClickList
         call.enqueue(new retrofit2.Callback <ResUser>(){
             @Override
             public void onResponse(Call <ResUser> call, Response <ResUser> response) {
+                if(response.body() == null){
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 Users user = response.body().getUser();
                 int err_code = response.body().getErrCode();
                 String err_msg = response.body().getErrMsg();
@@ -348,6 +357,8 @@ public class LoginActivity extends EchancedActivity implements  View.OnClickList
                                         loginBySocmed(object.getString("email") == null ? "" : object.getString("email"), object.getString("first_name") == null ? "" : object.getString("first_name")+" "+object.getString("last_name"), "", object.getString("email") == null ? "" : object.getString("email"), gender, object.getString("id") == null ? "" : object.getString("id"), "fb_acc", param);
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        Toast.makeText(LoginActivity.this, "Can't get Facebook Data", Toast.LENGTH_SHORT).show();
+                                        dismissDialog();
                                     }
                                 }
                             }.execute(picture.getData().getUrl());
@@ -356,10 +367,13 @@ public class LoginActivity extends EchancedActivity implements  View.OnClickList
                         }
                     }else{
                         Toast.makeText(LoginActivity.this, "Can't get Facebook Data", Toast.LENGTH_SHORT).show();
+                        dismissDialog();
                     }
                 }catch (Exception e){
                     Log.e("ERROR", "Error : "+e.getMessage());
                     e.printStackTrace();
+                    Toast.makeText(LoginActivity.this, "Can't get Facebook Data", Toast.LENGTH_SHORT).show();
+                    dismissDialog();
                 }
             }
         });

@@ -86,13 +86,32 @@ public class LoginTest extends AccountTestBase {
     }
 
     @Test
-    public void cancellingFacebookLeavesTheLoginScreenUsable() {
+    public void cancellingFacebookOrGivingNoEmailLeavesTheLoginScreenUsable() throws Exception {
         LoginActivity login = openLogin();
         login.findViewById(R.id.btnFacebook).performClick();
         answerFacebook(login);
         assertEquals("Cancelled", ShadowToast.getTextOfLatestToast());
         assertFalse(login.pDialog.isShowing());
+        login.findViewById(R.id.btnFacebook).performClick();
+        answerFacebook(login, "fb-9001", "Rudi", "Hartono", "");
+        waitFor(() -> "Can't get Facebook Data".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.pDialog.isShowing());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void aServerErrorOnLoggingInIsShownAndTheScreenStaysUsable() throws Exception {
+        server.post("user/login", r -> null);
+        server.post("user/loginsocmed", r -> null);
+        final LoginActivity login = openLogin();
+        signIn(login, "budi", "rahasia1");
+        waitFor(() -> !login.pDialog.isShowing());
+        login.findViewById(R.id.btnFacebook).performClick();
+        answerFacebook(login, "fb-9001", "Rudi", "Hartono", "rudi@example.com");
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Error : "));
+        assertFalse(login.pDialog.isShowing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals(-1, Settings.userID);
     }
 
     @Test
