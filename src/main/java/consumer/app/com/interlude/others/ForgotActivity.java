@@ -171,8 +171,8 @@ public class ForgotActivity extends EchancedActivity implements View.OnClickList
             public void onResponse(Call<ResEmpty> call, Response<ResEmpty> response) {
                 try {
                     int errCode = response.body().getErrCode();
-                    Toast.makeText(context,"New password has been sent, please check your email.",Toast.LENGTH_LONG).show();
-                    activity.onBackPressed();
+                    Toast.makeText(context,errCode == 200 ? "New password has been sent, please check your email." : response.body().getErrMsg(),Toast.LENGTH_LONG).show();
+                    if(errCode == 200) activity.onBackPressed();
                 } catch (Exception e){
                     tryNetwork(new Callable() {
                         @Override

@@ -190,11 +190,13 @@ public class RegisterActivity extends EchancedActivity implements View.OnClickLi
                                     int err_code = response.body().getErrCode();
                                     dismissDialog();
                                     if(err_code == 200) gotoSuccess();
+                                    else Snackbar.make(activity_register, response.body().getErrMsg(), Snackbar.LENGTH_LONG).show();
                                 }
                                 catch (Exception e)
                                 {
                                     // The retry re-enters saveAction, which repeats validation and
                                     // shows a new progress dialog.
+                                    dismissDialog();
                                     tryNetwork(new Callable() {
                                         @Override
                                         public Object call() throws Exception {

@@ -16,8 +16,10 @@ import consumer.app.com.interlude.classes.Settings;
 import consumer.app.com.interlude.others.ForgotActivity;
 import consumer.app.com.interlude.others.RegisterActivity;
 import consumer.app.com.interlude.others.RegscsActivity;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,8 +75,38 @@ public class RegisterTest extends AccountTestBase {
         type(reg, R.id.txtName, "Budi Lain");
         reg.findViewById(R.id.btRegister).performClick();
         waitFor(() -> !reg.pDialog.isShowing());
+        assertTrue(shows(reg, "Username or email is already registered"));
         assertNull(shadowOf(reg).getNextStartedActivity());
         assertEquals(5, server.store.t("users").size());
+    }
+
+    @Test
+    public void aServerErrorOnRegisteringClosesTheDialog() throws Exception {
+        server.post("user/registeracc", r -> null);
+        final RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(reg, R.id.txtName, "Dewi Lestari");
+        type(reg, R.id.txtPhone, "081298765432");
+        type(reg, R.id.txtEmail, "dewi@example.com");
+        type(reg, R.id.txtPassword, "dewi1234");
+        reg.findViewById(R.id.btRegister).performClick();
+        waitFor(() -> reg.pDialog != null);
+        assertFalse(reg.pDialog.isShowing());
+        assertNull(shadowOf(reg).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRefusedPasswordResetStaysOnTheScreen() throws Exception {
+        server.post("user/sendforgot", r -> StubServer.err(404, "User not found"));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.btForgot).performClick();
+        final ForgotActivity forgot = Robolectric.buildActivity(ForgotActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        type(forgot, R.id.txtAccount, "budi");
+        forgot.findViewById(R.id.btSearch).performClick();
+        waitFor(() -> forgot.findViewById(R.id.pnlAccount).getVisibility() == View.VISIBLE);
+        forgot.findViewById(R.id.btSendPwd).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("User not found", ShadowToast.getTextOfLatestToast());
+        assertFalse(forgot.isFinishing());
     }
 
     @Test
