@@ -146,6 +146,7 @@ public class EditUserActivity extends EchancedActivity implements View.OnClickLi
                     }catch (Exception e){
                         // The reload reruns loadUserEdit, which shows the progress dialog again
                         // and rechecks connectivity.
+                        dismissDialog();
                         tryNetwork(new Callable() {
                             @Override
                             public Object call() throws Exception {
@@ -234,14 +235,16 @@ public class EditUserActivity extends EchancedActivity implements View.OnClickLi
                 @Override
                 public void onResponse(Call<ResEmpty> call, Response<ResEmpty> response) {
                     try{
-                        // Only a non-null body and code are required here. Any readable reply
-                        // counts as saved and navigates to UserActivity whatever the code's value.
-                        response.body().getErrCode().intValue();
+                        // Only code 200 counts as saved and navigates to UserActivity; any other
+                        // code shows the server's message and stays on the form.
+                        int errCode = response.body().getErrCode().intValue();
                         dismissDialog();
-                        gotoUser();
+                        if(errCode == 200) gotoUser();
+                        else Toast.makeText(context, response.body().getErrMsg(), Toast.LENGTH_LONG).show();
                     }catch (Exception e){
                         // The retry reruns editProfile from the start, so it re-reads the inputs,
                         // re-validates them and shows the saving dialog again.
+                        dismissDialog();
                         tryNetwork(new Callable() {
                             @Override
                             public Object call() throws Exception {

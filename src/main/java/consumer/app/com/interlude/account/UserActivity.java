@@ -164,6 +164,7 @@ public class UserActivity extends EchancedActivity implements View.OnClickListen
                         }
                         dismissDialog();
                     } catch (Exception e) {
+                        dismissDialog();
                         tryNetwork(new Callable() {
                             @Override
                             public Object call() throws Exception {
@@ -223,11 +224,12 @@ public class UserActivity extends EchancedActivity implements View.OnClickListen
                     try {
                         int errCode = (int) response.body().getErrCode();
                         dismissDialog();
-                        // A reload shows the new photo and, because this is the signed-in user's
-                        // own profile, also refreshes the session's photo.
+                        // A reload shows the stored photo and, because this is the signed-in
+                        // user's own profile, also refreshes the session's photo.
                         loadUserData();
-                        Toast.makeText(context, "Foto telah berhasil diupload.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, errCode == 200 ? "Foto telah berhasil diupload." : response.body().getErrMsg(), Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
+                        dismissDialog();
                         tryNetwork(new Callable() {
                             @Override
                             public Object call() throws Exception {
@@ -299,9 +301,9 @@ public class UserActivity extends EchancedActivity implements View.OnClickListen
                 showImageChooser();
                 break;
             case R.id.imgProfile:
-                // Opens the full-size view only when a photo URL is set, with the displayed name
-                // as its title.
-                if(!user.getPhoto().trim().equals("")) showImageDialog(txtName.getText().toString(), user.getPhoto());
+                // Opens the full-size view only when a profile has loaded and its photo URL is set,
+                // with the displayed name as its title.
+                if(user != null && !user.getPhoto().trim().equals("")) showImageDialog(txtName.getText().toString(), user.getPhoto());
                 break;
             default:
                 break;

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -31,9 +32,12 @@ import consumer.app.com.interlude.R;
 import consumer.app.com.interlude.TermsActivity;
 import consumer.app.com.interlude.classes.Settings;
 import consumer.app.com.interlude.fragment.ProfileFragment;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.Store.s;
@@ -49,14 +53,39 @@ public class ProfileTest extends AccountTestBase {
     }
 
     private UserActivity openOwnProfile() throws Exception {
+        final UserActivity user = openOwnProfileLoading();
+        waitFor(() -> text(user, R.id.txtPhone).equals("081234567001"));
+        return user;
+    }
+
+    private UserActivity openOwnProfileLoading() {
         logIn("budi");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btAccount).performClick();
         AccountActivity account = follow(main, AccountActivity.class);
         account.findViewById(R.id.btnProfile).performClick();
-        final UserActivity user = follow(account, UserActivity.class);
-        waitFor(() -> text(user, R.id.txtPhone).equals("081234567001"));
-        return user;
+        return follow(account, UserActivity.class);
+    }
+
+    /** Picks a 40x30 picture from the gallery and takes the cropper's answer, as changing the photo does. */
+    private static void choosePhoto(UserActivity user) {
+        user.findViewById(R.id.imgChooser).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent pick = shadowOf(user).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class).getAction());
+        // the gallery's picture, and the media store that keeps the resized copy the app saves
+        ByteArrayOutputStream jpg = new ByteArrayOutputStream(), saved = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpg);
+        ShadowContentResolver media = shadowOf(user.getContentResolver());
+        Uri picked = Uri.parse("content://media/external/images/media/99");
+        media.registerInputStream(picked, new ByteArrayInputStream(jpg.toByteArray()));
+        media.registerOutputStream(Uri.parse("content://media/external/images/media/1"), saved);
+        shadowOf(user).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        Intent crop = shadowOf(user).getNextStartedActivity();
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        // the cropper stand-in hands back the image it was given
+        media.registerInputStream(crop.getData(), new ByteArrayInputStream(saved.toByteArray()));
+        shadowOf(user).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(crop.getData()));
     }
 
     @Test
@@ -115,26 +144,45 @@ public class ProfileTest extends AccountTestBase {
     public void changeMyPhotoFromTheGallery() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         final UserActivity user = openOwnProfile();
-        user.findViewById(R.id.imgChooser).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        Intent pick = shadowOf(user).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class).getAction());
-        // the gallery's picture, and the media store that keeps the resized copy the app saves
-        ByteArrayOutputStream jpg = new ByteArrayOutputStream(), saved = new ByteArrayOutputStream();
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpg);
-        ShadowContentResolver media = shadowOf(user.getContentResolver());
-        Uri picked = Uri.parse("content://media/external/images/media/99");
-        media.registerInputStream(picked, new ByteArrayInputStream(jpg.toByteArray()));
-        media.registerOutputStream(Uri.parse("content://media/external/images/media/1"), saved);
-        shadowOf(user).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-        Intent crop = shadowOf(user).getNextStartedActivity();
-        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
-        // the cropper stand-in hands back the image it was given
-        media.registerInputStream(crop.getData(), new ByteArrayInputStream(saved.toByteArray()));
-        shadowOf(user).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(crop.getData()));
+        choosePhoto(user);
         waitFor(() -> s(budi(), "photo").startsWith("http://localhost:" + server.port() + "/upload/user/2_"));
         waitFor(() -> Settings.account.getPhoto().equals(s(budi(), "photo")));
         assertEquals(1, server.store.t("files").size());
+    }
+
+    @Test
+    public void aRefusedPhotoIsNotReportedAsUploaded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        server.post("user/editphoto", r -> StubServer.err(400, "The photo is not an image"));
+        UserActivity user = openOwnProfile();
+        choosePhoto(user);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("The photo is not an image", ShadowToast.getTextOfLatestToast());
+        assertFalse(user.pDialog.isShowing());
+    }
+
+    @Test
+    public void tappingThePhotoOfAProfileThatFailedToLoadDoesNothing() throws Exception {
+        server.post("user/profile", r -> null);
+        final UserActivity user = openOwnProfileLoading();
+        waitFor(() -> user.pDialog != null);
+        assertFalse(user.pDialog.isShowing());
+        user.findViewById(R.id.imgProfile).performClick();
+        assertSame(user.pDialog, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aUsernameTakenByAnotherUserIsRefused() throws Exception {
+        UserActivity user = openOwnProfile();
+        user.findViewById(R.id.llUsername).performClick();
+        final EditUserActivity edit = follow(user, EditUserActivity.class);
+        waitFor(() -> text(edit, R.id.txtUsername).equals("budi"));
+        ((EditText) edit.findViewById(R.id.txtUsername)).setText("siti");
+        edit.findViewById(R.id.btnUpdate).performClick();
+        waitFor(() -> !edit.pDialog.isShowing());
+        assertEquals("Username or email is already registered", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(edit).getNextStartedActivity());
+        assertEquals("budi", s(budi(), "username"));
     }
 
     @Test
