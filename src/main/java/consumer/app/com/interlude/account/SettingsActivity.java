@@ -256,7 +256,8 @@ public class SettingsActivity extends EchancedPreference {
     /**
      * Sends the link request asynchronously. A response whose body cannot be read, such as a null
      * body, and any transport failure both pass tryNetwork a callable that repeats this call with
-     * the same three arguments. The dialog is dismissed only once a body is read.
+     * the same three arguments. The dialog is dismissed only once a body is read; a code other
+     * than 200 shows the server's message and turns the switch back off.
      */
     public void editSocmed(final String socmed, final String type, final long userID) {
         Call<ResEmpty> call = apiInterface.editSocmed(socmed, type, userID);
@@ -266,6 +267,10 @@ public class SettingsActivity extends EchancedPreference {
                 try {
                     int errCode = (int) response.body().getErrCode();
                     dismissDialog();
+                    if(errCode != 200) {
+                        Toast.makeText(context, response.body().getErrMsg(), Toast.LENGTH_SHORT).show();
+                        setPref(getResources().getString(type.equals("fb_acc") ? R.string.key_fb : R.string.key_google), false);
+                    }
                 } catch (Exception e) {
                     tryNetwork(new Callable() {
                         @Override

@@ -87,6 +87,22 @@ public class PasswordTest extends AccountTestBase {
     }
 
     @Test
+    public void aGoogleAccountLinkedToAnotherUserIsRefusedAndTheSwitchTurnsOff() throws Exception {
+        server.store.find("users", "userID", "3").addProperty("google_acc", "g-555");
+        SettingsActivity connect = openConnect();
+        connect.getListView().performItemClick(null, 1, 1);
+        Intent g = shadowOf(connect).getNextStartedActivity();
+        GoogleSignInAccount acct = GoogleSignInAccount.zaa("{\"id\":\"g-555\",\"email\":\"siti.r@gmail.example\","
+                + "\"expirationTime\":0,\"obfuscatedIdentifier\":\"x\",\"grantedScopes\":[]}");
+        shadowOf(connect).receiveResult(g, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", acct));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("This account is linked to another user", ShadowToast.getTextOfLatestToast());
+        assertFalse(((SwitchPreference) connect.findPreference("google")).isChecked());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(connect).getBoolean("google", false));
+        assertEquals("", s(server.store.find("users", "userID", "2"), "google_acc"));
+    }
+
+    @Test
     public void linkFacebookOnTheConnectScreenAfterACancel() throws Exception {
         SettingsActivity connect = openConnect();
         SwitchPreference fb = (SwitchPreference) connect.findPreference("fb");
