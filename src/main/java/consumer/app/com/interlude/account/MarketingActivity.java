@@ -236,12 +236,12 @@ public class MarketingActivity extends EchancedActivity implements View.OnClickL
                     txtInstalls.setText(Utility.formatThousand(marketing.getTotalInstalls()));
                     txtAccount.setText(newAcountText);
 
-                    // The dialog is dismissed only on a successful parse; if body() is null or a
-                    // getter throws, the catch only prints the stack trace and the progress dialog
-                    // stays open.
+                    // The dialog is dismissed on a successful parse; if body() is null or a getter
+                    // throws, the catch prints the stack trace and dismisses it there.
                     dismissDialog();
                 }catch (Exception ex){
                     ex.printStackTrace();
+                    dismissDialog();
                 }
             }
             @Override
@@ -301,10 +301,9 @@ public class MarketingActivity extends EchancedActivity implements View.OnClickL
 
         // Grand total uses the commission total computed by the breakdown request
         Handler handler = new Handler();
-        // Runs 1800 ms later so that setPieChart has, with luck, already set total; nothing orders
-        // the withdraw and breakdown responses, so if the breakdown reply arrives later the grand
-        // total uses the previous or zero total. Example: total 150000, totalWithdraw 50000 shows
-        // "Rp 100000" (formatted).
+        // Runs 1800 ms later; nothing orders the withdraw and breakdown responses, so setPieChart
+        // draws the grand total again when the breakdown reply arrives later. Example: total
+        // 150000, totalWithdraw 50000 shows "Rp 100000" (formatted).
         handler.postDelayed(new Runnable(){
             public void run() {
                 txtGrand.setText("Rp "+Utility.formatThousand(Math.ceil(total - totalWithdraw)));
@@ -364,6 +363,7 @@ public class MarketingActivity extends EchancedActivity implements View.OnClickL
 
         // Math.ceil rounds any fractional commission up to the next whole unit before formatting.
         txtTotal.setText("Rp "+Utility.formatThousand(Math.ceil(total)));
+        txtGrand.setText("Rp "+Utility.formatThousand(Math.ceil(total - totalWithdraw)));
 
         PieDataSet dataset = new PieDataSet(entries, "");
         dataset.setColors(ColorTemplate.COLORFUL_COLORS);

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 import consumer.app.com.interlude.MainActivity;
 import consumer.app.com.interlude.R;
@@ -35,10 +36,12 @@ import consumer.app.com.interlude.withdraw.WitScsActivity;
 import consumer.app.com.interlude.withdraw.WitdetailActivity;
 import consumer.app.com.interlude.withdraw.WithdrawActivity;
 import consumer.app.com.interlude.withdraw.WithdrawListActivity;
+import stubserver.StubServer;
 
 import static consumer.app.com.interlude.marketing.AffiliateTest.clickInProfile;
 import static consumer.app.com.interlude.marketing.AffiliateTest.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -188,6 +191,46 @@ public class CommissionTest extends ServerTestBase {
         Intent call = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:+6281234567890", call.getDataString());
+    }
+
+    /** Profile tab -> Account -> Commission, without waiting for its answers. */
+    MarketingActivity open() {
+        logIn("budi");
+        AccountActivity account = next(clickInProfile(R.id.btAccount), AccountActivity.class);
+        account.findViewById(R.id.btnCommission).performClick();
+        return next(account, MarketingActivity.class);
+    }
+
+    @Test
+    public void grandTotalCountsABreakdownThatComesAfterTheWithdrawals() throws Exception {
+        JsonObject project = new JsonObject();
+        project.addProperty("projectNm", "Renovasi Rumah Kemang");
+        project.addProperty("cost", 450000000);
+        CompletableFuture<JsonObject> breakdown = new CompletableFuture<>();
+        server.get("dashboard/breakdown", r -> {
+            // waits without holding the store, which the server locks while it answers
+            while (!breakdown.isDone()) try { server.store.wait(20); } catch (InterruptedException e) { }
+            return breakdown.join();
+        });
+        MarketingActivity m = open();
+        // the withdrawals are shown and their 1.8 s pass before the breakdown is answered
+        waitFor(() -> {
+            if (!text(m, R.id.txtRequest).isEmpty() && !breakdown.isDone()) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                breakdown.complete(StubServer.list("breakdown", List.of(project)));
+            }
+            return ((PieChart) m.findViewById(R.id.pieChart)).data != null;
+        });
+        assertEquals("Rp 13.500.000", text(m, R.id.txtTotal));
+        assertEquals("Rp 13.500.000", text(m, R.id.txtGrand));
+    }
+
+    @Test
+    public void aDashboardServerErrorClosesTheLoadingDialog() throws Exception {
+        server.get("dashboard/commision", r -> null);
+        MarketingActivity m = open();
+        waitFor(() -> m.pDialog != null);
+        assertFalse(m.pDialog.isShowing());
     }
 
     @Test
