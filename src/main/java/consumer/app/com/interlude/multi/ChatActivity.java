@@ -292,6 +292,9 @@ public class ChatActivity extends EchancedActivity implements View.OnClickListen
                     }
                     catch (Exception e)
                     {
+                        swipeChat.setRefreshing(false);
+                        loadingBar.setVisibility(View.GONE);
+                        cRecyclerView.setVisibility(View.VISIBLE);
                         tryNetwork(new Callable() {
                             @Override
                             public Object call() throws Exception {
@@ -324,9 +327,11 @@ public class ChatActivity extends EchancedActivity implements View.OnClickListen
         }
         else
         {
-            // Without a network no request is made; connectView is shown and, for a loading call,
-            // the loading bar stays up until a later loading call gets a reply.
+            // Without a network no request is made; connectView is shown and the list is put back
+            // from behind the loading bar, so a later quiet reload shows the thread.
             swipeChat.setRefreshing(false);
+            loadingBar.setVisibility(View.GONE);
+            cRecyclerView.setVisibility(View.VISIBLE);
             connectView.setVisibility(View.VISIBLE);
         }
     }
@@ -376,6 +381,7 @@ public class ChatActivity extends EchancedActivity implements View.OnClickListen
                     try{
 
                         int errCode = response.body().getErrCode();
+                        txtComment.setText("");
                         loadComments(false);
                     }
                     catch (Exception e)
@@ -402,8 +408,6 @@ public class ChatActivity extends EchancedActivity implements View.OnClickListen
                     });
                 }
             });
-            // Cleared right after the request is queued, without waiting for the server's reply.
-            txtComment.setText("");
         }
     }
 

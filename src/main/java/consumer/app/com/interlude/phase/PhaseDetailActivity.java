@@ -200,6 +200,7 @@ public class PhaseDetailActivity extends EchancedActivity implements View.OnClic
                         }
 
                     }catch (Exception e){
+                        dismissDialog();
                         tryNetwork(new Callable() {
                             @Override
                             public Object call() throws Exception {

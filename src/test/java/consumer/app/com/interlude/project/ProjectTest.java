@@ -2,8 +2,11 @@ package consumer.app.com.interlude.project;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -21,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import consumer.app.com.interlude.R;
@@ -34,6 +38,7 @@ import consumer.app.com.interlude.phase.PhaseDetailActivity;
 import consumer.app.com.interlude.retention.RetentionActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -191,6 +196,27 @@ public class ProjectTest extends ServerTestBase {
     }
 
     @Test
+    public void theThreadComesBackOnlineAndKeepsACommentThatFailed() throws Exception {
+        DetailActivity d = detail("6", "Renovasi Rumah Budi", "RNV");
+        ConnectivityManager cm = (ConnectivityManager) d.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);   // the thread is opened offline
+        ChatActivity c = follow(d, R.id.btChat, ChatActivity.class);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1800));   // the next quiet reload
+        RecyclerView thread = c.findViewById(R.id.cRecyclerView);
+        waitFor(() -> thread.getAdapter() != null);
+        assertTrue(thread.isShown());
+        assertEquals(View.GONE, shown(c.getWindow().getDecorView(), R.id.loadingBar));
+
+        server.stop();   // the comment can't be sent
+        ((TextView) c.findViewById(R.id.txtComment)).setText("Kapan atap teras dipasang?");
+        c.findViewById(R.id.btSend).performClick();
+        waitFor(() -> true);
+        assertEquals("Kapan atap teras dipasang?", text(c.getWindow().getDecorView(), R.id.txtComment));
+    }
+
+    @Test
     public void phasesShowProgressToTheClientAndOpen() throws Exception {
         PhaseActivity p = phases("6", "Renovasi Rumah Budi", "RNV");
         View first = row(p, R.id.pRecyclerView, 2, 0);
@@ -226,6 +252,16 @@ public class ProjectTest extends ServerTestBase {
         assertEquals("Contains 2 tasks", text(v, R.id.txtTask));
         DocActivity doc = follow(d, R.id.btDocumentation, DocActivity.class);
         waitFor(() -> text(doc.getWindow().getDecorView(), R.id.lblJmlDoc).equals("Terdapat 1 foto dokumentasi"));
+    }
+
+    @Test
+    public void anUnreadablePhaseAnswerClosesTheDialog() throws Exception {
+        PhaseActivity p = phases("6", "Renovasi Rumah Budi", "RNV");
+        server.post("phase/view", r -> null);
+        row(p, R.id.pRecyclerView, 2, 0).performClick();
+        PhaseDetailActivity d = next(p, PhaseDetailActivity.class);
+        waitFor(() -> true);
+        assertFalse(d.pDialog.isShowing());
     }
 
     @Test
