@@ -160,6 +160,7 @@ public class InsertProjectActivity extends EchancedActivity implements ActionBar
                     } catch (Exception e){
                         // An unreadable body, for example a null one, leads to the same retry as a
                         // network failure, rerunning the whole fetch.
+                        dismissDialog();
                         tryNetwork(new Callable() {
                             @Override
                             public Object call() throws Exception {
@@ -346,6 +347,11 @@ public class InsertProjectActivity extends EchancedActivity implements ActionBar
 
                         dismissDialog();
 
+                        if(errCode != 200){
+                            Snackbar.make(activity_insert_project, response.body().getErrMsg(), Snackbar.LENGTH_LONG).show();
+                            return;
+                        }
+
                         // The wording follows the mode: "saved" after an add, "modified" after an
                         // edit.
                         Toast.makeText(context, "Portfolio data has been " + (flagAdd ? "saved" : "modified") + ".",Toast.LENGTH_LONG).show();
@@ -353,6 +359,7 @@ public class InsertProjectActivity extends EchancedActivity implements ActionBar
                         gotoManagement();
 
                     } catch (Exception e){
+                        dismissDialog();
                         tryNetwork(new Callable() {
                             @Override
                             public Object call() throws Exception {

@@ -305,6 +305,8 @@ public class PortfolioListActivity extends EchancedActivity implements SwipeRefr
                         // count line is always visible once a response is parsed.
                         llFooter.setVisibility(View.VISIBLE);
                     } catch (Exception e){
+                        swipeProject.setRefreshing(false);
+                        loadingBar.setVisibility(View.GONE);
                         // The retry repeats the same filter that was captured by this call.
                         tryNetwork(new Callable() {
                             @Override
@@ -345,6 +347,7 @@ public class PortfolioListActivity extends EchancedActivity implements SwipeRefr
 
             // Stops the pull-to-refresh spinner even when no request was sent.
             swipeProject.setRefreshing(false);
+            loadingBar.setVisibility(View.GONE);
         }
     }
 
@@ -358,6 +361,10 @@ public class PortfolioListActivity extends EchancedActivity implements SwipeRefr
             public void onResponse(Call<ResEmpty> call, Response<ResEmpty> response) {
                 try {
                     int code = response.body().getErrCode();
+                    if(code != 200){
+                        Toast.makeText(context, response.body().getErrMsg(), Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     // The card is removed locally first, then the full list is reloaded with the
                     // stored filter so the count text matches the server.
                     rAdapter.deleteItem(index);

@@ -3,9 +3,11 @@ package consumer.app.com.interlude.portfolio;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -43,6 +46,7 @@ import consumer.app.com.interlude.rest.RetrofitInterface;
 import consumer.app.com.interlude.vendor.VendorDetailActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -257,19 +261,56 @@ public class ManagePortfolioTest extends UiTestBase {
 
     @Test
     public void anAcceptedEntryCanNoLongerBeEditedOrRemoved() throws Exception {
-        cardMenu(card(cards(manage()), 1), 0);   // Renovasi Dapur Menteng: Edit
+        PortfolioListActivity list = manage();
+        cardMenu(card(cards(list), 1), 0);   // Renovasi Dapur Menteng: Edit
         InsertProjectActivity form = follow(InsertProjectActivity.class).get();
         waitFor(() -> text(form.findViewById(R.id.vPager), R.id.txtProjectNm).length() > 0);
         project("5").addProperty("active", "1");   // meanwhile the staff accept it
         type(form, R.id.txtProjectNm, "Dapur Menteng");
         form.findViewById(R.id.btnNext).performClick();
         form.findViewById(R.id.btnSave).performClick();
-        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        waitFor(() -> true);
+        assertNull(shadowOf(form).peekNextStartedActivity());   // the form stays, with the server's answer
+        assertEquals("Portfolio yang sudah diterima tidak dapat diubah", snackbar(form));
         assertEquals("Renovasi Dapur Menteng", s(project("5"), "projectNm"));
+
+        cardMenu(card(cards(list), 1), 1);   // then Remove, from the list as it was
+        waitFor(() -> true);
+        assertEquals("Portfolio yang sudah diterima tidak dapat diubah", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, cards(list).getAdapter().getItemCount());
 
         RetrofitInterface api = RetrofitClient.getClient().create(RetrofitInterface.class);
         assertEquals(403, (int) api.removeProject("5", 4).execute().body().getErrCode());
         assertNotNull(project("5"));
+    }
+
+    @Test
+    public void unreadableAnswersCloseTheFormsDialog() throws Exception {
+        PortfolioListActivity list = manage();
+        cardMenu(card(cards(list), 0), 0);   // Kanopi Carport Bintaro: Edit
+        InsertProjectActivity form = follow(InsertProjectActivity.class).get();
+        waitFor(() -> text(form.findViewById(R.id.vPager), R.id.txtProjectNm).length() > 0);
+        server.post("project/edit", r -> null);
+        server.post("project/view", r -> null);
+        form.findViewById(R.id.btnNext).performClick();
+        form.findViewById(R.id.btnSave).performClick();
+        waitFor(() -> true);
+        assertFalse(form.pDialog.isShowing());   // the save's answer
+
+        cardMenu(card(cards(list), 1), 0);   // Renovasi Dapur Menteng: Edit
+        InsertProjectActivity other = follow(InsertProjectActivity.class).get();
+        waitFor(() -> true);
+        assertFalse(other.pDialog.isShowing());   // the load's answer
+    }
+
+    @Test
+    public void offlineTheListStopsItsLoadingBar() throws Exception {
+        logIn("andi");
+        home();
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        PortfolioListActivity list = open(PortfolioListActivity.class, "id", "1", "name", "Karya Bangun Sejahtera");
+        assertEquals(View.VISIBLE, list.findViewById(R.id.connectView).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.loadingBar).getVisibility());
     }
 
     @Test
