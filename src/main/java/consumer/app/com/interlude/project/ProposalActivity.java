@@ -146,7 +146,8 @@ public class ProposalActivity extends EchancedActivity implements View.OnClickLi
                 break;
             case R.id.mnChat:
                 // Uses propose, which is null until the first load succeeds; tapping chat before
-                // that throws.
+                // that does nothing.
+                if (propose == null) break;
                 gotoComment(Long.toString(id),
                         Utility.formatTanggal(propose.getCreatedDate(), "dd MMM yyyy HH:mm"));
                 break;
@@ -271,11 +272,12 @@ public class ProposalActivity extends EchancedActivity implements View.OnClickLi
                     }
 
                     actionBar.setTitle(Utility.formatTanggal(propose.getCreatedDate(), "dd MMM yyyy HH:mm"));
-                    // The dialog is dismissed only on full success. On failure tryNetwork takes
-                    // over, and its retry calls loadPropose again, which shows a new progress
+                    // The dialog is dismissed on success and, before tryNetwork takes over, on
+                    // failure; its retry calls loadPropose again, which shows a new progress
                     // dialog.
                     dismissDialog();
                 }catch (Exception e){
+                    dismissDialog();
                     tryNetwork(new Callable() {
                         @Override
                         public Object call() throws Exception {
@@ -364,7 +366,11 @@ public class ProposalActivity extends EchancedActivity implements View.OnClickLi
                 try {
                     // Forces an exception on a null body or error code, so the UI is not updated
                     // when the reply is unusable.
-                    response.body().getErrCode().intValue();
+                    if (response.body().getErrCode().intValue() != 200) {
+                        dismissDialog();
+                        Snackbar.make(activity_proposal, response.body().getErrMsg(), Snackbar.LENGTH_LONG).show();
+                        return;
+                    }
                     txtStats.setText("Accepted");
                     Toast.makeText(context, "Proposal has been approved.",
                             Toast.LENGTH_LONG).show();
@@ -372,6 +378,7 @@ public class ProposalActivity extends EchancedActivity implements View.OnClickLi
                     txtCurrent.setText("You have approved this proposal");
                     dismissDialog();
                 }catch (Exception e){
+                    dismissDialog();
                     tryNetwork(new Callable() {
                         @Override
                         public Object call() throws Exception {
@@ -410,7 +417,11 @@ public class ProposalActivity extends EchancedActivity implements View.OnClickLi
             @Override
             public void onResponse(Call<ResEmpty> call, Response<ResEmpty> response) {
                 try {
-                    response.body().getErrCode().intValue();
+                    if (response.body().getErrCode().intValue() != 200) {
+                        dismissDialog();
+                        Snackbar.make(activity_proposal, response.body().getErrMsg(), Snackbar.LENGTH_LONG).show();
+                        return;
+                    }
                     txtStats.setText("Proposal Need Revision");
                     Toast.makeText(context, "Proposal has been rejected.",
                             Toast.LENGTH_LONG).show();
@@ -418,6 +429,7 @@ public class ProposalActivity extends EchancedActivity implements View.OnClickLi
                     txtCurrent.setText("You have rejected this proposal");
                     dismissDialog();
                 }catch (Exception e){
+                    dismissDialog();
                     tryNetwork(new Callable() {
                         @Override
                         public Object call() throws Exception {

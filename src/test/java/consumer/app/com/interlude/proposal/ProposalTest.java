@@ -24,6 +24,8 @@ import consumer.app.com.interlude.rest.RetrofitInterface;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +96,31 @@ public class ProposalTest extends ProposalTestBase {
         waitFor(() -> text(p.getWindow().getDecorView(), R.id.txtStats).equals("Proposal Need Revision"));
         assertEquals("R", Store.s(proposal("2"), "status"));
         assertEquals("0", Store.s(proposal("2"), "projectID"));
+    }
+
+    @Test
+    public void aDecisionTheServerRefusesIsNotShownAsMade() throws Exception {
+        ProposalActivity p = openProposal(2);
+        View v = p.getWindow().getDecorView();
+        String status = text(v, R.id.txtStats);
+        proposal("2").addProperty("status", "R");   // meanwhile decided on another phone
+        p.findViewById(R.id.btYes).performClick();
+        waitFor(() -> true);
+        p.findViewById(R.id.btNo).performClick();
+        waitFor(() -> true);
+        assertTrue(shows(v, "Proposal ini sudah diputuskan."));
+        assertEquals(status, text(v, R.id.txtStats));
+        assertEquals(View.VISIBLE, p.findViewById(R.id.llChoice).getVisibility());
+        assertFalse(p.pDialog.isShowing());
+    }
+
+    @Test
+    public void anUnreadableProposalClosesItsDialogAndItsChatWaits() throws Exception {
+        server.post("propose/view", r -> null);
+        ProposalActivity p = openProposal(2);
+        assertFalse(p.pDialog.isShowing());
+        shadowOf(p).clickMenuItem(R.id.mnChat);
+        assertNull(shadowOf(p).getNextStartedActivity());
     }
 
     @Test
