@@ -155,6 +155,7 @@ public class ContractDetailActivity extends EchancedActivity implements View.OnC
 						
 						dismissDialog();
 					} catch (Exception e) {
+						dismissDialog();
 						tryNetwork(new Callable() {
 							@Override public Object call() throws Exception {
 								loadContractData();
@@ -167,6 +168,7 @@ public class ContractDetailActivity extends EchancedActivity implements View.OnC
 				@Override
 				public void onFailure(Call<ResVContract> call, Throwable t) {
 					Log.e("ERROR", "Error Retrofit : " + t.toString());
+					dismissDialog();
 					tryNetwork(new Callable() {
 						@Override public Object call() throws Exception {
 							loadContractData();

@@ -131,10 +131,16 @@ public class SignActivity extends EchancedActivity implements View.OnClickListen
 					
 					dismissDialog();
 					
+					if (errCode != 200) {
+						Toast.makeText(context, response.body().getErrMsg(), Toast.LENGTH_LONG).show();
+						return;
+					}
+					
 					Toast.makeText(context, "Contract has been rejected.", Toast.LENGTH_LONG).show();
 					
 					gotoPrev();
 				} catch (Exception e) {
+					dismissDialog();
 					tryNetwork(new Callable() {
 						@Override public Object call() throws Exception {
 							rejectContract();
@@ -191,10 +197,16 @@ public class SignActivity extends EchancedActivity implements View.OnClickListen
 								
 								dismissDialog();
 								
+								if (errCode != 200) {
+									Toast.makeText(context, response.body().getErrMsg(), Toast.LENGTH_LONG).show();
+									return;
+								}
+								
 								Toast.makeText(context, "Contract has been agreed.", Toast.LENGTH_LONG).show();
 								
 								gotoPrev();
 							} catch (Exception e) {
+								dismissDialog();
 								tryNetwork(new Callable() {
 									@Override public Object call() throws Exception {
 										// The retry runs the stored after-pick action again, so

@@ -138,6 +138,23 @@ public class ContractTest extends ServerTestBase {
                 rows(openContracts(), 1).toString());
     }
 
+    // H3/H4 rule: a contract answered meanwhile, on another phone, is refused and the screen says so
+    @Test
+    public void aContractAlreadyAnsweredIsNeitherAgreedNorRejectedAgain() throws Exception {
+        SignActivity sign = openSign(openRow(openContracts(), 0));
+        server.store.find("contracts", "contractID", "2").addProperty("hasSigned", "2");
+        sign.findViewById(R.id.btYes).performClick();
+        File f = File.createTempFile("kontrak-ttd", ".pdf");
+        Files.write(f.toPath(), "%PDF-1.4 ditandatangani".getBytes());
+        sign.onSelectedFilePaths(new String[]{f.getPath()});
+        waitFor(() -> true);
+        assertEquals("Kontrak ini sudah ditanggapi.", ShadowToast.getTextOfLatestToast());
+        sign.findViewById(R.id.btNo).performClick();
+        waitFor(() -> true);
+        assertEquals("Kontrak ini sudah ditanggapi.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(sign).getNextStartedActivity());
+    }
+
     // H3 rule: a file over 2 MB is refused before any request
     @Test
     public void aFileOver2MbIsRefused() throws Exception {
