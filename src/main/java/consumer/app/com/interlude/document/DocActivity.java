@@ -191,6 +191,8 @@ public class DocActivity extends EchancedActivity implements AdapterView.OnItemC
                     } catch (Exception e) {
                         // Any exception while reading the body, such as a null body on an HTTP
                         // error, hands tryNetwork a callable that runs loadTaskDoc again.
+                        swipeDoc.setRefreshing(false);
+                        loadingBar.setVisibility(View.GONE);
                         tryNetwork(new Callable() {
                             @Override
                             public Object call() throws Exception {
@@ -221,6 +223,7 @@ public class DocActivity extends EchancedActivity implements AdapterView.OnItemC
             // Without a network no request is made: the refresh spinner stops and the connection
             // view is shown.
             swipeDoc.setRefreshing(false);
+            loadingBar.setVisibility(View.GONE);
             connectView.setVisibility(View.VISIBLE);
         }
     }

@@ -232,6 +232,8 @@ public class ProjectActivity extends EchancedActivity implements SearchView.OnQu
                 } catch (Exception ex) {
                     // Any exception from parsing or binding ends up here, and the retry reloads
                     // the same category again.
+                    swipeProject.setRefreshing(false);
+                    loadingBar.setVisibility(View.GONE);
                     tryNetwork(new Callable() {
                         @Override
                         public Object call() throws Exception {

@@ -61,6 +61,16 @@ public class ShowcaseTest extends UiTestBase {
     }
 
     @Test
+    public void c2AnUnreadableCategoryAnswerStopsTheLoadingBar() throws Exception {
+        MainActivity main = home();
+        server.get("project/category", r -> null);
+        row(main.findViewById(R.id.categoryList), 0).performClick();
+        ProjectActivity renovasi = follow(ProjectActivity.class).get();
+        waitFor(() -> true);
+        assertEquals(View.GONE, renovasi.findViewById(R.id.loadingBar).getVisibility());
+    }
+
+    @Test
     public void c3SearchesThePortfolioByName() throws Exception {
         MainActivity main = home();
         search(main, "renovasi");
