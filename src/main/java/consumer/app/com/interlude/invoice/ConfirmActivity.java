@@ -168,16 +168,22 @@ public class ConfirmActivity extends EchancedActivity implements View.OnClickLis
                 public void onResponse(Call<ResEmpty> call, Response<ResEmpty> response) {
                     try{
                         // throws when the response carries no body, triggering a retry
-                        response.body().getErrCode().intValue();
-                        // This line is reached only when a body is present; the errCode value is
-                        // read but never compared, so any errCode is treated as success.
+                        int errCode = response.body().getErrCode().intValue();
+                        // This line is reached only when a body is present; an errCode other than
+                        // 200 shows the server's message and keeps the form.
                         dismissDialog();
-                        Toast.makeText(context, "Payment confirmation has been submitted.", Toast.LENGTH_LONG).show();
-                        gotoPrev();
+                        if (errCode == 200) {
+                            Toast.makeText(context, "Payment confirmation has been submitted.", Toast.LENGTH_LONG).show();
+                            gotoPrev();
+                        } else {
+                            Snackbar.make(activity_confirm_invoice, response.body().getErrMsg(), Snackbar.LENGTH_LONG).show();
+                        }
 
                     } catch (Exception e) {
-                        // The retry calls confirmInvoice again, which rereads the form, validates
-                        // it again and shows a new progress dialog before sending.
+                        // The dialog is closed before the retry, which calls confirmInvoice again;
+                        // that rereads the form, validates it again and shows a new progress
+                        // dialog before sending.
+                        dismissDialog();
                         tryNetwork(new Callable() {
                             @Override
                             public Object call() throws Exception {

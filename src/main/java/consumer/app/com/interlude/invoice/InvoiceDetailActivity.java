@@ -135,8 +135,8 @@ public class InvoiceDetailActivity extends EchancedActivity implements View.OnCl
                 @Override
                 public void onResponse(Call<ResVInvoice> call, Response<ResVInvoice> response) {
                     // Any exception while reading the body or parsing, such as a null body or a
-                    // non-numeric amount, lands in the catch block, which hands a reload of this
-                    // same method to tryNetwork.
+                    // non-numeric amount, lands in the catch block, which closes the dialog and
+                    // hands a reload of this same method to tryNetwork.
                     try{
                         invoice = response.body().getInvoice();
                         int errcode = response.body().getErrCode();
@@ -206,6 +206,7 @@ public class InvoiceDetailActivity extends EchancedActivity implements View.OnCl
                         // set.
                         dismissDialog();
                     }catch (Exception e){
+                        dismissDialog();
                         tryNetwork(new Callable() {
                             @Override
                             public Object call() throws Exception {

@@ -41,8 +41,11 @@ import consumer.app.com.interlude.classes.Settings;
 import consumer.app.com.interlude.entities.PaymentType;
 import consumer.app.com.interlude.fragment.NotifFragment;
 import consumer.app.com.interlude.fragment.ProfileFragment;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.Store.s;
@@ -118,6 +121,32 @@ public class InvoiceTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static void attachPhoto(ConfirmActivity c) {
+        // the photo: choose from the library, the gallery hands back an image, then the cropper
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        c.findViewById(R.id.btUploadImg).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult gallery = shadowOf(c).getNextStartedActivityForResult();
+        Uri picked = Uri.parse("content://media/external/images/media/42");
+        ByteArrayOutputStream jpg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpg);
+        shadowOf(c.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(jpg.toByteArray()));
+        // the media store's first image: the resized copy that the app hands to the cropper
+        ByteArrayOutputStream kept = new ByteArrayOutputStream();
+        Uri copy = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
+        shadowOf(c.getContentResolver()).registerOutputStream(copy, kept);
+        shadowOf(c.getContentResolver()).registerInputStreamSupplier(copy, () -> new ByteArrayInputStream(kept.toByteArray()));
+        shadowOf(c).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        ShadowActivity.IntentForResult crop = shadowOf(c).getNextStartedActivityForResult();
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        shadowOf(c).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        assertEquals(View.VISIBLE, c.findViewById(R.id.llImg).getVisibility());
+
+        while (shadowOf(c).getNextStartedActivity() != null) {
+            // only what Send starts is followed (the gallery and cropper were answered above)
+        }
+    }
+
     // I1 and the rule of 10.4: each invoice state in its tab; the inbox grid shows the unpaid ones
     @Test
     public void myInvoicesFallInTheirThreeTabs() throws Exception {
@@ -155,30 +184,7 @@ public class InvoiceTest extends ServerTestBase {
         ConfirmActivity c = confirmForm(main);
         ((Spinner) c.findViewById(R.id.cbPaidType)).setSelection(2);   // Tunai
         pickDate(c, 2024, 5, 14);
-
-        // the photo: choose from the library, the gallery hands back an image, then the cropper
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        c.findViewById(R.id.btUploadImg).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        ShadowActivity.IntentForResult gallery = shadowOf(c).getNextStartedActivityForResult();
-        Uri picked = Uri.parse("content://media/external/images/media/42");
-        ByteArrayOutputStream jpg = new ByteArrayOutputStream();
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpg);
-        shadowOf(c.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(jpg.toByteArray()));
-        // the media store's first image: the resized copy that the app hands to the cropper
-        ByteArrayOutputStream kept = new ByteArrayOutputStream();
-        Uri copy = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
-        shadowOf(c.getContentResolver()).registerOutputStream(copy, kept);
-        shadowOf(c.getContentResolver()).registerInputStreamSupplier(copy, () -> new ByteArrayInputStream(kept.toByteArray()));
-        shadowOf(c).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        ShadowActivity.IntentForResult crop = shadowOf(c).getNextStartedActivityForResult();
-        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
-        shadowOf(c).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        assertEquals(View.VISIBLE, c.findViewById(R.id.llImg).getVisibility());
-
-        while (shadowOf(c).getNextStartedActivity() != null) {
-            // only what Send starts is followed (the gallery and cropper were answered above)
-        }
+        attachPhoto(c);
         c.findViewById(R.id.btnSend).performClick();
         waitFor(() -> shadowOf(c).peekNextStartedActivity() != null);
         assertEquals("Payment confirmation has been submitted.", ShadowToast.getTextOfLatestToast());
@@ -192,6 +198,37 @@ public class InvoiceTest extends ServerTestBase {
         InvoiceActivity a = openInvoices(main);
         assertEquals("[INV/2024/08/003 Not Paid Rp. 110.000.000]", rows(tab(a, 0)).toString());
         assertEquals("[INV/2024/06/002 In Approval Rp. 82.500.000, INV/2024/06/004 In Approval Rp. 13.200.000]", rows(tab(a, 1)).toString());
+    }
+
+    // I2: an invoice that comes without a body leaves no loading dialog over the screen
+    @Test
+    public void anInvoiceWithoutABodyLeavesNoLoadingDialog() throws Exception {
+        MainActivity main = home();
+        GridView g = grid(page(main, NotifFragment.class).getView());
+        server.post("invoice/view", r -> null);
+        g.performItemClick(g.getAdapter().getView(0, null, g), 0, 0);
+        next(main, InvoiceDetailActivity.class);
+        waitFor(() -> true);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    // I3: an answer without a body, then a refusal: the form stays, with the server's reason and no loading dialog
+    @Test
+    public void aPaymentTheServerDoesNotTakeStaysOnTheForm() throws Exception {
+        ConfirmActivity c = confirmForm(home());
+        pickDate(c, 2024, 5, 14);
+        attachPhoto(c);
+        server.post("invoice/confirm", r -> null);
+        c.findViewById(R.id.btnSend).performClick();
+        waitFor(() -> true);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        server.post("invoice/confirm", r -> StubServer.err(400, "Ditolak"));
+        c.findViewById(R.id.btnSend).performClick();
+        waitFor(() -> c.findViewById(android.support.design.R.id.snackbar_text) != null);
+        assertEquals("Ditolak", text(c.getWindow().getDecorView(), android.support.design.R.id.snackbar_text));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(c).getNextStartedActivity());
     }
 
     // I3 rule: no photo of the proof, no request
