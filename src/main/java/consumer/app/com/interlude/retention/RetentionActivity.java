@@ -152,11 +152,17 @@ public class RetentionActivity extends EchancedActivity implements View.OnClickL
                     int err = response.body().getErrCode();
 
                     dismissDialog();
-                    Toast.makeText(context, "Retention period for this project has been ended.", Toast.LENGTH_LONG).show();
-                    gotoPrev();
+                    if (err == 200) {
+                        Toast.makeText(context, "Retention period for this project has been ended.", Toast.LENGTH_LONG).show();
+                        gotoPrev();
+                    } else {
+                        Toast.makeText(context, response.body().getErrMsg(), Toast.LENGTH_LONG).show();
+                    }
                 } catch (Exception e) {
-                    // The callable repeats the same request with the same hold flag and amount. It
-                    // re-reads the date field, so the current field text is what gets sent.
+                    // The dialog is closed first. The callable repeats the same request with the
+                    // same hold flag and amount. It re-reads the date field, so the current field
+                    // text is what gets sent.
+                    dismissDialog();
                     tryNetwork(new Callable() {
                         @Override
                         public Object call() throws Exception {
@@ -212,8 +218,8 @@ public class RetentionActivity extends EchancedActivity implements View.OnClickL
     }
 
     /**
-     * Only emptiness is checked. Text that does not parse, such as "abc", falls through the empty
-     * catch and sends 0. Text such as "1500.5" sends 1500.5 with holdRetention 1.
+     * Text that is empty or does not parse, such as "abc", shows the Snackbar and sends nothing.
+     * Text such as "1500.5" sends 1500.5 with holdRetention 1.
      */
     private void endPhase() {
         String nominal = txtNominal.getText().toString();
@@ -223,7 +229,10 @@ public class RetentionActivity extends EchancedActivity implements View.OnClickL
 
             try {
                 retur = Double.parseDouble(nominal);
-            }catch (Exception ee) {}
+            }catch (Exception ee) {
+                Snackbar.make(pnlEnd , "Please fill the return amount first.", Snackbar.LENGTH_LONG).show();
+                return;
+            }
 
             endRetention(1, retur);
         }

@@ -32,8 +32,10 @@ import consumer.app.com.interlude.multi.ChatActivity;
 import consumer.app.com.interlude.phase.PhaseActivity;
 import consumer.app.com.interlude.phase.PhaseDetailActivity;
 import consumer.app.com.interlude.retention.RetentionActivity;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -177,6 +179,32 @@ public class ProjectTest extends ServerTestBase {
         assertEquals("0", s(p, "retentionPaid"));
         assertEquals("0", s(p, "holdRetention"));
         assertEquals("Finish", s(p, "projectStatus"));
+    }
+
+    // F4: an amount that is no number, an answer without a body and a refusal each keep the form
+    @Test
+    public void endRetentionStaysUntilTheServerTakesIt() throws Exception {
+        RetentionActivity r = follow(detail("8", "Renovasi Kamar Mandi Budi", "RNV"), R.id.btRetention, RetentionActivity.class);
+        pickDate(r, 2024, 5, 20);
+        r.findViewById(R.id.btNext).performClick();
+        r.findViewById(R.id.btYes).performClick();
+        ((TextView) r.findViewById(R.id.txtNominal)).setText("2.000.000");
+        r.findViewById(R.id.btEnd).performClick();
+        waitFor(() -> r.findViewById(R.id.snackbar_text) != null);
+        assertEquals("Please fill the return amount first.", text(r.getWindow().getDecorView(), R.id.snackbar_text));
+
+        ((TextView) r.findViewById(R.id.txtNominal)).setText("2000000");
+        server.post("project/endretention", x -> null);
+        r.findViewById(R.id.btEnd).performClick();
+        waitFor(() -> true);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server.post("project/endretention", x -> StubServer.err(400, "Ditolak"));
+        r.findViewById(R.id.btEnd).performClick();
+        waitFor(() -> true);
+        assertEquals("Ditolak", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(r).getNextStartedActivity());
+        JsonObject p = server.store.find("projects", "projectID", "8");
+        assertEquals("In Retention 0", s(p, "projectStatus") + " " + s(p, "holdRetention"));
     }
 
     @Test
