@@ -33,6 +33,7 @@ import consumer.app.com.interlude.property.result.SaveSearchDialogActivity;
 import consumer.app.com.interlude.property.result.SearchResultActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.Store.s;
 
@@ -147,6 +148,23 @@ public class PropertyDetailTest extends PropertyTestBase {
         click(chat.findViewById(R.id.btSend));
         waitFor(() -> thread.getAdapter().getItemCount() == 3);
         assertEquals("Kapan bisa survei? 2 2", String.join(" ", s(last(), "comment_text"), s(last(), "userID"), s(last(), "sessionID")));
+    }
+
+    @Test
+    public void d11ContactAndShareWaitForTheProperty() throws Exception {
+        logIn("budi");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        View grid = propertiesTab(main()).getView().findViewById(R.id.rv_list);
+        server.post("property/view", r -> null);   // the load fails
+        click(item(grid, 0));
+        PropertyDetailActivity d = next((Activity) grid.getContext(), PropertyDetailActivity.class);
+        waitFor(() -> true);
+        shadowOf(d).clickMenuItem(R.id.search_detail_share);
+        shadowOf(d).clickMenuItem(R.id.search_detail_bookmark);
+        click(d.findViewById(R.id.iv_call));
+        click(d.findViewById(R.id.iv_message));
+        assertNull(shadowOf(d).getNextStartedActivity());
+        assertEquals(0, Bookmark.count(Bookmark.class));
     }
 
     private JsonObject last() {

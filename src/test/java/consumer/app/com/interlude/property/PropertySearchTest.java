@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 import consumer.app.com.interlude.R;
 import consumer.app.com.interlude.classes.Settings;
@@ -76,17 +77,45 @@ public class PropertySearchTest extends PropertyTestBase {
     }
 
     @Test
-    public void d6ChangesTheLocationThroughPlaces() throws Exception {
-        SearchResultActivity result = search(openFilter("Tangerang", 0));
+    public void d4LeavingTheResultsBeforeTheirLoadFailsIsQuiet() throws Exception {
+        FilterActivity filter = openFilter("Tangerang", 0);
+        CountDownLatch held = new CountDownLatch(1);
+        server.get("property/load", r -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return null;
+        });
+        click(filter.findViewById(R.id.bt_search));
+        Robolectric.buildActivity(SearchResultActivity.class, shadowOf(filter).getNextStartedActivity()).setup().pause().stop().destroy();
+        server.stop();   // the load pending on it fails
+        held.countDown();
+        waitFor(() -> true);
+    }
+
+    /** The Places screen that the location box opens: types the address and takes it. */
+    private static void pickPlace(SearchResultActivity result, String address) {
         click(result.findViewById(R.id.et_search_result));
         ShadowActivity.IntentForResult asked = shadowOf(result).getNextStartedActivityForResult();
         PlaceAutocompleteActivity places = Robolectric.buildActivity(PlaceAutocompleteActivity.class, asked.intent).setup().get();
         ViewGroup form = (ViewGroup) ((ViewGroup) places.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.getChildAt(0)).setText("Kota Wisata, Bekasi, Jawa Barat");
+        ((EditText) form.getChildAt(0)).setText(address);
         click(form.getChildAt(3));
         shadowOf(result).receiveResult(asked.intent, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+    }
+
+    @Test
+    public void d6ChangesTheLocationThroughPlaces() throws Exception {
+        SearchResultActivity result = search(openFilter("Tangerang", 0));
+        pickPlace(result, "Kota Wisata, Bekasi, Jawa Barat");
         assertEquals("Kota Wisata,  Bekasi", ((TextView) result.findViewById(R.id.et_search_result)).getText().toString());
         assertEquals("Kota Wisata,  Bekasi", Settings.location);
         waitFor(() -> names(result.findViewById(R.id.rv_property)).equals(Arrays.asList("Rumah Keluarga Cibubur")));
+        // an address of one part is both the label and the place
+        pickPlace(result, "Tangerang Selatan");
+        assertEquals("Tangerang Selatan", Settings.location);
+        waitFor(() -> names(result.findViewById(R.id.rv_property)).equals(Arrays.asList("Rumah Cluster Serpong", "Rumah Minimalis Bintaro")));
     }
 }

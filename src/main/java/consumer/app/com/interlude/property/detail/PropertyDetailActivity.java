@@ -154,7 +154,8 @@ public class PropertyDetailActivity extends EchancedActivity
     @OnClick(R.id.iv_message)
     public void sendMessage() {
         // Builds an sms: URI from the contact number and lets the system pick a messaging app
-        // through ACTION_VIEW.
+        // through ACTION_VIEW. Nothing happens until the property has loaded.
+        if (property == null) return;
         String number = "sms:" + property.getNohp();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(number));
         startActivity(intent);
@@ -164,7 +165,8 @@ public class PropertyDetailActivity extends EchancedActivity
     public void makeCall(View view) {
         // ACTION_CALL dials directly, which needs the CALL_PHONE runtime permission. The check
         // below only gates the call and shows a toast when the permission is missing; it never
-        // asks for it.
+        // asks for it. Nothing happens until the property has loaded.
+        if (property == null) return;
         String number = "tel:" + property.getNohp();
         Intent intent = new Intent(Intent.ACTION_CALL,Uri.parse(number));
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
@@ -400,13 +402,15 @@ public class PropertyDetailActivity extends EchancedActivity
 
 
             case R.id.search_detail_bookmark:
-                bookmark();
+                if (property != null)
+                    bookmark();
                 break;
 
             case R.id.search_detail_share:
-                // Shares using the intent's name, not the title from the response; property must
-                // already be loaded for getWebPath.
-                shareAsset(name, property.getWebPath());
+                // Shares using the intent's name, not the title from the response; until the
+                // property has loaded there is no getWebPath, and nothing happens.
+                if (property != null)
+                    shareAsset(name, property.getWebPath());
                 break;
         }
 

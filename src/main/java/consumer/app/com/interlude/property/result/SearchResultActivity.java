@@ -193,8 +193,10 @@ public class SearchResultActivity extends EchancedActivity implements SwipeRefre
             @Override
             public void onFailure(Call<ResProperty> call, Throwable t) {
                 Log.e("ERROR", "Error Retrofit : " + t.toString());
-                // onFailure clears the refresh indicator but leaves loading_view in its current
-                // state.
+                // After onDestroy the unbinder has cleared the views, so there is nothing to
+                // update. Otherwise onFailure clears the refresh indicator but leaves loading_view
+                // in its current state.
+                if (isDestroyed()) return;
                 swipeList.setRefreshing(false);
                 tryNetwork(new Callable() {
                     @Override
@@ -295,12 +297,13 @@ public class SearchResultActivity extends EchancedActivity implements SwipeRefre
         } else if (requestCode == GPLACE_CODE){
             if (resultCode == RESULT_OK){
                 Place place = PlaceAutocomplete.getPlace(this, data);
-                // The address must contain at least one comma; otherwise pl[1] throws
-                // ArrayIndexOutOfBoundsException. Example: "A, B, C" displays as "A,  B".
+                // Example: "A, B, C" displays as "A,  B" and searches " B". An address with no
+                // comma, such as "A", displays as "A" and searches "A".
                 String[] pl = place.getAddress().toString().split(",");
-                txtSearch.setText(pl[0]+", "+pl[1]);
-                Settings.location = pl[0]+", "+pl[1];
-                Settings.place = pl[1];
+                String loc = pl.length > 1 ? pl[0]+", "+pl[1] : pl[0];
+                txtSearch.setText(loc);
+                Settings.location = loc;
+                Settings.place = pl.length > 1 ? pl[1] : pl[0];
                 initRecyclerViewProperty("","", 0);
             } else if (resultCode == PlaceAutocomplete.RESULT_ERROR){
                 Status status = PlaceAutocomplete.getStatus(this, data);
