@@ -201,17 +201,22 @@ public class RegisVendorActivity extends EchancedActivity implements View.OnClic
                     try {
                         // A null body throws here, so the catch's retry runs instead of the
                         // success screen. The id is the one the server returned, passed on as a
-                        // string.
-                        long id = response.body().getId();
+                        // string; an err other than 200 shows the server's message instead.
+                        Long id = response.body().getId();
                         int err = response.body().getErrCode();
 
                         dismissDialog();
-                        gotoSuccess(Long.toString(id), vendor_name);
+                        if (err == 200) {
+                            gotoSuccess(Long.toString(id), vendor_name);
+                        } else {
+                            Snackbar.make(activity_regis_vendor , response.body().getErrMsg(), Snackbar.LENGTH_LONG).show();
+                        }
 
                     } catch (Exception e) {
-                        // The retry calls registerVendor again, which re-reads every field and
-                        // re-encodes the image. Edits made in the meantime are therefore what gets
-                        // sent.
+                        // The dialog is closed before the retry, which calls registerVendor again;
+                        // that re-reads every field and re-encodes the image. Edits made in the
+                        // meantime are therefore what gets sent.
+                        dismissDialog();
                         tryNetwork(new Callable() {
                             @Override
                             public Object call() throws Exception {

@@ -87,6 +87,7 @@ public class VendorDetailActivity extends EchancedActivity implements SearchView
     private LinearLayout llEmpty;
     private FloatingActionMenu fab_vendor;
     private FloatingActionButton fab_portfolio;
+    private boolean owner;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -184,13 +185,14 @@ public class VendorDetailActivity extends EchancedActivity implements SearchView
     }
 
     /**
-     * Only visibility is restored here. The last SearchResultFragment is not removed, so it stays
-     * in the hidden flSearch until the next replace.
+     * Only visibility is restored here; the floating menu comes back for the vendor's owner alone.
+     * The last SearchResultFragment is not removed, so it stays in the hidden flSearch until the
+     * next replace.
      */
     private void revertSearchFragment(){
         flSearch.setVisibility(View.GONE);
         llVendor.setVisibility(View.VISIBLE);
-        fab_vendor.setVisibility(View.VISIBLE);
+        fab_vendor.setVisibility(owner ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -255,7 +257,8 @@ public class VendorDetailActivity extends EchancedActivity implements SearchView
 
                     // The owner's floating menu appears only when the signed-in Settings.userID
                     // equals the vendor's userID parsed as a long.
-                    if(Settings.userID == Long.parseLong(vendor.getUserID())){
+                    owner = Settings.userID == Long.parseLong(vendor.getUserID());
+                    if(owner){
                         fab_vendor.setVisibility(View.VISIBLE);
                     } else {
                         fab_vendor.setVisibility(View.GONE);
@@ -300,8 +303,9 @@ public class VendorDetailActivity extends EchancedActivity implements SearchView
                     }
                     dismissDialog();
                 } catch (Exception e) {
-                    // The callable given to tryNetwork reruns the whole loadPortfolio, dialog and
-                    // request included.
+                    // The dialog is closed first; the callable given to tryNetwork reruns the
+                    // whole loadPortfolio, dialog and request included.
+                    dismissDialog();
                     tryNetwork(new Callable() {
                         @Override
                         public Object call() throws Exception {

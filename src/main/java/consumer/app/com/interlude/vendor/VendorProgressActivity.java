@@ -87,6 +87,7 @@ public class VendorProgressActivity extends EchancedActivity implements AdapterV
                     if(vendorList.size() > 0){
                         lAdapter = new MyVendorViewAdapter(context, vendorList, true);
                         lView.setAdapter(lAdapter);
+                        empty_view.setVisibility(View.GONE);
                         swipeVendor.setVisibility(View.VISIBLE);
                     } else {
                         empty_view.setVisibility(View.VISIBLE);

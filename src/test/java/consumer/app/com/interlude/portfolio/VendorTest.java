@@ -3,6 +3,7 @@ package consumer.app.com.interlude.portfolio;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -11,6 +12,7 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -28,8 +30,11 @@ import consumer.app.com.interlude.vendor.VendorActivity;
 import consumer.app.com.interlude.vendor.VendorDetailActivity;
 import consumer.app.com.interlude.vendor.VendorListActivity;
 import consumer.app.com.interlude.vendor.VendorProgressActivity;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.Store.s;
 
@@ -81,6 +86,18 @@ public class VendorTest extends UiTestBase {
         RecyclerView found = detail.findViewById(R.id.recyclerProject);
         waitFor(() -> found.getAdapter() != null);
         assertEquals(Arrays.asList("Perbaikan Atap Bocor Cibubur"), rows(found, R.id.txtGroupNm));
+        ((Toolbar) detail.findViewById(R.id.action_bar)).getMenu().findItem(R.id.action_search).collapseActionView();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.llVendor).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.fab_vendor).getVisibility());   // still no owner's menu
+    }
+
+    @Test
+    public void j2APortfolioWithoutABodyLeavesNoLoadingDialog() throws Exception {
+        clickRow(list(open(VendorListActivity.class)), 0);
+        server.get("project/vendor", r -> null);
+        follow(VendorDetailActivity.class);
+        waitFor(() -> true);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -137,6 +154,27 @@ public class VendorTest extends UiTestBase {
         waitFor(() -> text(mine.findViewById(R.id.llVendor), R.id.txtStats).equals("Pending"));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.fab_vendor).getVisibility());   // its owner manages it
         assertEquals(s(vendor, "vendor_id"), mine.getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void j5ARefusedRegistrationStaysOnTheForm() throws Exception {
+        logIn("budi");
+        open(VendorActivity.class).findViewById(R.id.btnRegisVendor).performClick();
+        RegisVendorActivity form = follow(RegisVendorActivity.class).get();
+        ((EditText) form.findViewById(R.id.txtVendorName)).setText("Budi Interior");
+        ((EditText) form.findViewById(R.id.txtCPName)).setText("Budi Santoso");
+        ((EditText) form.findViewById(R.id.txtCPPhone)).setText("081234567001");
+        ((EditText) form.findViewById(R.id.txtCPEmail)).setText("budi@example.com");
+        server.post("vendor/insert", r -> null);
+        form.findViewById(R.id.btAddVendor).performClick();
+        waitFor(() -> true);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        server.post("vendor/insert", r -> StubServer.err(400, "Ditolak"));
+        form.findViewById(R.id.btAddVendor).performClick();
+        assertEquals("Ditolak", snackbar(form));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(next());
     }
 
     @Test

@@ -27,4 +27,8 @@ public class ResObject {
     public Integer getErrCode() {
         return errCode;
     }
+
+    public String getErrMsg() {
+        return errMsg;
+    }
 }
