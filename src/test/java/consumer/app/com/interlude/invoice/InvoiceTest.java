@@ -200,16 +200,18 @@ public class InvoiceTest extends ServerTestBase {
         assertEquals("[INV/2024/06/002 In Approval Rp. 82.500.000, INV/2024/06/004 In Approval Rp. 13.200.000]", rows(tab(a, 1)).toString());
     }
 
-    // I2: an invoice that comes without a body leaves no loading dialog over the screen
+    // I2: an invoice that comes without a body leaves no loading dialog over the screen, and no file buttons
     @Test
     public void anInvoiceWithoutABodyLeavesNoLoadingDialog() throws Exception {
         MainActivity main = home();
         GridView g = grid(page(main, NotifFragment.class).getView());
         server.post("invoice/view", r -> null);
         g.performItemClick(g.getAdapter().getView(0, null, g), 0, 0);
-        next(main, InvoiceDetailActivity.class);
+        InvoiceDetailActivity d = next(main, InvoiceDetailActivity.class);
         waitFor(() -> true);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, d.findViewById(R.id.btInvoiceFile).getVisibility());
+        assertEquals(View.GONE, d.findViewById(R.id.btConfirmFile).getVisibility());
     }
 
     // I3: an answer without a body, then a refusal: the form stays, with the server's reason and no loading dialog

@@ -92,12 +92,14 @@ public class VendorTest extends UiTestBase {
     }
 
     @Test
-    public void j2APortfolioWithoutABodyLeavesNoLoadingDialog() throws Exception {
+    public void j2AVendorWithoutABodyLeavesNoLoadingDialogNorOwnersMenu() throws Exception {
         clickRow(list(open(VendorListActivity.class)), 0);
+        server.post("vendor/view", r -> null);
         server.get("project/vendor", r -> null);
-        follow(VendorDetailActivity.class);
+        VendorDetailActivity detail = follow(VendorDetailActivity.class).get();
         waitFor(() -> true);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, detail.findViewById(R.id.fab_vendor).getVisibility());
     }
 
     @Test

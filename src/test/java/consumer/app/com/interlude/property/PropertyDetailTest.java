@@ -151,7 +151,7 @@ public class PropertyDetailTest extends PropertyTestBase {
     }
 
     @Test
-    public void d11ContactAndShareWaitForTheProperty() throws Exception {
+    public void theActionsWaitForTheProperty() throws Exception {
         logIn("budi");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         View grid = propertiesTab(main()).getView().findViewById(R.id.rv_list);
@@ -163,6 +163,7 @@ public class PropertyDetailTest extends PropertyTestBase {
         shadowOf(d).clickMenuItem(R.id.search_detail_bookmark);
         click(d.findViewById(R.id.iv_call));
         click(d.findViewById(R.id.iv_message));
+        click(d.findViewById(R.id.ll_sub_detail));
         assertNull(shadowOf(d).getNextStartedActivity());
         assertEquals(0, Bookmark.count(Bookmark.class));
     }

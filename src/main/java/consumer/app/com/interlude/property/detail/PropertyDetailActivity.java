@@ -384,7 +384,9 @@ public class PropertyDetailActivity extends EchancedActivity
 
     @OnClick(R.id.ll_sub_detail)
     public void onSubDetailClicked(View v) {
-        // Only the name is passed; SubDetailActivity receives no id.
+        // Only the name is passed; SubDetailActivity receives no id and reads the loaded property
+        // from Settings.vProp, so nothing happens until the property has loaded.
+        if (property == null) return;
         Intent subDetail = new Intent(this, SubDetailActivity.class);
         subDetail.putExtra("name", name);
         startActivity(subDetail);
