@@ -122,10 +122,12 @@ public class NotifAdapter extends RecyclerView.Adapter<NotifAdapter.DataObjectHo
 
         holder.txtNotifDt.setText(Utility.formatTanggal(mDataset.get(position).getLast_update(),"dd MMM yyyy HH:mm"));
 
-        // The background is set only for read items and never reset, so a recycled holder can keep
-        // the silver color on an unread row.
+        // Read items get the silver background; unread ones get none, also on a recycled holder.
         if (mDataset.get(position).getIsRead() != 0){
             holder.container.setBackgroundColor(mContext.getResources().getColor(R.color.colorSilver));
+        }
+        else {
+            holder.container.setBackground(null);
         }
     }
 

@@ -117,11 +117,11 @@ public class PromoAdapter extends RecyclerView.Adapter<PromoAdapter.DataObjectHo
         holder.txtNotifDt.setText(Utility.formatTanggal(mDataset.get(position).getCreated_date(),
                 "dd MMM yyyy HH:mm"));
 
-        // A non-zero isRead greys the row. Nothing resets the colour when the row is zero, so a
-        // recycled holder can keep the grey from an earlier row.
+        // A non-zero isRead greys the row; a zero one clears the colour a recycled holder may keep.
         if (mDataset.get(position).getIsRead() != 0) {
             holder.container.setBackgroundColor(mContext.getResources().getColor(R.color.colorSilver));
-        }
+        } else
+            holder.container.setBackground(null);
     }
 
     @Override

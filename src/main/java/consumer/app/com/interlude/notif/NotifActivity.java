@@ -97,6 +97,16 @@ public class NotifActivity extends EchancedActivity implements SwipeRefreshLayou
     }
 
     @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+            handler = null;
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
@@ -275,9 +285,9 @@ public class NotifActivity extends EchancedActivity implements SwipeRefreshLayou
                         setNotifAdapter(objList,loading);
                         swipeNotif.setRefreshing(false);
                         emptyView.setVisibility(View.GONE);
+                        nRecyclerView.setVisibility(View.VISIBLE);
                         if (loading) {
                             loadingBar.setVisibility(View.GONE);
-                            nRecyclerView.setVisibility(View.VISIBLE);
                         }
                     } else {
                         emptyView.setVisibility(View.VISIBLE);

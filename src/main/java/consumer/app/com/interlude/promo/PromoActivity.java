@@ -5,7 +5,7 @@
  * whose item clicks open the detail screen. Its boolean flag tells a foreground load, which swaps
  * the list for the loading bar, from a silent one, which leaves the screen as it is. onCreate
  * starts one foreground load and a self-rescheduling runnable that then makes silent loads every
- * 1800 ms.
+ * 1800 ms, until onDestroy removes it.
  */
 package consumer.app.com.interlude.promo;
 
@@ -109,6 +109,16 @@ public class PromoActivity extends EchancedActivity implements SwipeRefreshLayou
     }
 
     @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+            handler = null;
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
@@ -202,12 +212,12 @@ public class PromoActivity extends EchancedActivity implements SwipeRefreshLayou
                         setPromoAdapter(objList, loading);
                         swipeNotif.setRefreshing(false);
                         emptyView.setVisibility(View.GONE);
+                        nRecyclerView.setVisibility(View.VISIBLE);
 
-                        // The loading bar is hidden and the list shown again only on a foreground
-                        // load, matching the start of the method.
+                        // The loading bar is hidden only on a foreground load, matching the start
+                        // of the method.
                         if (loading) {
                             loadingBar.setVisibility(View.GONE);
-                            nRecyclerView.setVisibility(View.VISIBLE);
                         }
                     }
                     else {

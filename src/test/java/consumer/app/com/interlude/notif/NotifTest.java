@@ -15,10 +15,14 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import consumer.app.com.interlude.MainActivity;
 import consumer.app.com.interlude.R;
@@ -145,6 +149,74 @@ public class NotifTest extends ServerTestBase {
         waitFor(() -> server.store.where("promo_reads", x -> s(x, "IDPromo").equals("1") && s(x, "userID").equals("2")).size() == 1);
         poll();
         waitFor(() -> badge(main, R.id.badgeDeals).isEmpty());
+    }
+
+    /** Scrolls the list to its end and back; at each step only the rows at the read positions are silver. */
+    private static void scrollThrough(RecyclerView rv, List<Integer> read) {
+        for (int step = 0; step < 24; step++) {
+            rv.scrollBy(0, step < 12 ? 120 : -120);
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                View row = rv.getChildAt(i);
+                assertEquals(read.contains(rv.getChildAdapterPosition(row)), row.getBackground() != null);
+            }
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h400dp")
+    public void scrolledRowsKeepTheirOwnReadColour() throws Exception {
+        MainActivity main = home();
+        NotifActivity notif = follow(main, R.id.btnUpdate, NotifActivity.class);
+        RecyclerView notifs = notif.findViewById(R.id.nRecyclerView);
+        waitFor(() -> notifs.getAdapter() != null && notifs.getAdapter().getItemCount() == 9);
+        scrollThrough(notifs, Arrays.asList(4, 7));   // the phase start and the project start are read
+
+        // the staff publish five more promos, newer than the one budi has read
+        for (int i = 0; i < 5; i++)
+            server.store.insert("promos", "IDPromo", server.store.find("promos", "IDPromo", "1").deepCopy());
+        PromoActivity promo = follow(main, R.id.btHotDeals, PromoActivity.class);
+        RecyclerView promos = promo.findViewById(R.id.nRecyclerView);
+        waitFor(() -> promos.getAdapter() != null && promos.getAdapter().getItemCount() == 7);
+        scrollThrough(promos, Arrays.asList(6));
+    }
+
+    @Test
+    public void anItemArrivingWhileTheListIsEmptyShowsAtTheNextPoll() throws Exception {
+        MainActivity main = home();
+        server.store.t("notifs").clear();
+        server.store.t("promos").forEach(p -> p.addProperty("active", "0"));
+        NotifActivity notif = follow(main, R.id.btnUpdate, NotifActivity.class);
+        PromoActivity promo = follow(main, R.id.btHotDeals, PromoActivity.class);
+        waitFor(() -> notif.findViewById(R.id.emptyView).isShown() && promo.findViewById(R.id.emptyView).isShown());
+
+        server.store.notify("INVC", "3", "6", "5", "Tagihan baru <b>INV/2024/08/003</b>.", "2");
+        server.store.find("promos", "IDPromo", "3").addProperty("active", "1");
+        poll();
+        for (Activity a : new Activity[]{notif, promo}) {
+            RecyclerView rv = a.findViewById(R.id.nRecyclerView);
+            waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+            assertEquals(View.GONE, a.findViewById(R.id.emptyView).getVisibility());
+            assertEquals(View.VISIBLE, rv.getVisibility());
+        }
+    }
+
+    @Test
+    public void leavingTheListsStopsTheirPolling() throws Exception {
+        MainActivity main = home();
+        main.findViewById(R.id.btnUpdate).performClick();
+        ActivityController<NotifActivity> notif = Robolectric.buildActivity(NotifActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        main.findViewById(R.id.btHotDeals).performClick();
+        ActivityController<PromoActivity> promo = Robolectric.buildActivity(PromoActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        waitFor(() -> true);
+        notif.pause().stop().destroy();
+        promo.pause().stop().destroy();
+
+        AtomicInteger polls = new AtomicInteger();
+        server.get("notif/all", r -> { polls.incrementAndGet(); return null; });
+        server.get("promo/list", r -> { polls.incrementAndGet(); return null; });
+        poll();
+        waitFor(() -> true);
+        assertEquals(0, polls.get());
     }
 
     @Test
