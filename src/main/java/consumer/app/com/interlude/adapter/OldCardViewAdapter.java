@@ -335,8 +335,8 @@ public class OldCardViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ex.printStackTrace();
         }
 
-        // If parsing fails, a date stays null and format then throws.
-        String tanggal = sdf2.format(dt1)+" s/d "+sdf2.format(dt2);
+        // A date that does not parse stays null and is shown as given.
+        String tanggal = (dt1 != null ? sdf2.format(dt1) : start)+" s/d "+(dt2 != null ? sdf2.format(dt2) : end);
 
         return tanggal;
     }

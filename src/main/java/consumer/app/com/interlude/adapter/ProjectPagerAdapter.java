@@ -155,9 +155,13 @@ public class ProjectPagerAdapter extends PagerAdapter implements View.OnClickLis
             btShare = (ImageView) viewLayout.findViewById(R.id.btShare);
             btShare.setOnClickListener(this);
 
-            // Unlike the other layout, this parse has no fallback; an empty or non-numeric area
-            // throws.
-            double luas = Double.parseDouble(mDataset.get(position).getLuasBangunan());
+            // As in the other layout, a missing or non-numeric area falls back to 0.
+            double luas = 0;
+            try {
+                luas = Double.parseDouble(mDataset.get(position).getLuasBangunan());
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
 
             String area = Utility.formatThousand(luas) + " " + mDataset.get(position).getSatuanBangunan();
 

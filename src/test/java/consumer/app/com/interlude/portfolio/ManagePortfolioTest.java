@@ -159,6 +159,12 @@ public class ManagePortfolioTest extends UiTestBase {
     }
 
     @Test
+    public void j7ShowsACardWhoseDeadlineIsNotSet() throws Exception {
+        project("9").addProperty("deadline", "");
+        assertEquals(" 15 Apr 2024 s/d ", text(card(cards(manage()), 0), R.id.lblStartDeadline));
+    }
+
+    @Test
     public void j8AddsAPortfolioProject() throws Exception {
         manage().findViewById(R.id.fab).performClick();
         InsertProjectActivity form = follow(InsertProjectActivity.class).get();

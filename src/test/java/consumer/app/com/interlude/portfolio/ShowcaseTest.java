@@ -61,6 +61,15 @@ public class ShowcaseTest extends UiTestBase {
     }
 
     @Test
+    public void c2ShowsAnEntryWhoseAreaIsNotGiven() throws Exception {
+        project("1").addProperty("luasBangunan", "");
+        RecyclerView categories = home().findViewById(R.id.categoryList);
+        row(categories, 0).performClick();
+        ViewPager pager = carousel(follow(ProjectActivity.class).get());
+        assertEquals("Area: 0 m2", text(page(pager, "Renovasi Rumah Kemang"), R.id.lblShortDesc));
+    }
+
+    @Test
     public void c3SearchesThePortfolioByName() throws Exception {
         MainActivity main = home();
         search(main, "renovasi");
