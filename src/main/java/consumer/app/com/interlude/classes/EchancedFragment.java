@@ -11,8 +11,8 @@ import com.orm.SugarContext;
 import consumer.app.com.interlude.listener.OnLoadMoreListener;
 
 /**
- * Base fragment that holds the RecyclerView load-more state and keeps the Sugar ORM context open
- * for its own lifetime.
+ * Base fragment that holds the RecyclerView load-more state and opens the Sugar ORM context, which
+ * stays open for the screens that share it.
  */
 public class EchancedFragment extends Fragment {
 
@@ -55,17 +55,12 @@ public class EchancedFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Paired with terminate in onDestroy, so the Sugar ORM context lives only as long as this
-        // fragment.
         SugarContext.init(getActivity());
 
     }
 
     @Override
     public void onDestroy() {
-
-        // Terminate before super.onDestroy, while the fragment is still fully attached.
-        SugarContext.terminate();
 
         super.onDestroy();
     }

@@ -1,5 +1,6 @@
 package consumer.app.com.interlude.property;
 
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -9,10 +10,12 @@ import com.google.android.gms.location.places.ui.PlaceAutocompleteActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
+import consumer.app.com.interlude.MainActivity;
 import consumer.app.com.interlude.R;
 import consumer.app.com.interlude.classes.Settings;
 import consumer.app.com.interlude.property.filter.FilterActivity;
@@ -33,6 +36,19 @@ public class PropertySearchTest extends PropertyTestBase {
         assertEquals("Bandung, Indonesia", Settings.location);
         assertEquals(1, filter.getIntent().getIntExtra("isRent", -1));
         assertEquals(1, ((ViewPager) filter.findViewById(R.id.pager_filter_property)).getCurrentItem());
+    }
+
+    @Test
+    public void d2LeavingTheLocationScreenLeavesTheListsKeptOnThePhoneReadable() throws Exception {
+        MainActivity main = main();
+        click(propertiesTab(main).getView().findViewById(R.id.et_search));
+        ActivityController<LocationActivity> location = Robolectric.buildActivity(LocationActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        location.get().onBackPressed();
+        location.pause().stop().destroy();
+        // back on the home tab, "View more" reads the project types kept on the phone
+        ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(0).select();
+        main.findViewById(R.id.tvViewMore).performClick();
+        assertEquals("RNV", shadowOf(main).getNextStartedActivity().getStringExtra("category"));
     }
 
     @Test
