@@ -621,8 +621,9 @@ public class EchancedActivity extends AppCompatActivity implements DialogSelecti
             }
         }
 
-        // If reading the gallery image failed or data was null, bm is null here and the resize
-        // throws.
+        // If reading the gallery image failed or data was null, there is no image to crop.
+        if (bm == null)
+            return;
         double d = resizeImg(bm, MAX_IMG_WIDTH);
         bm = Bitmap.createScaledBitmap(bm, (int) (bm.getWidth() * d), (int) (bm.getHeight() * d), true);
 
@@ -633,6 +634,8 @@ public class EchancedActivity extends AppCompatActivity implements DialogSelecti
 
         // The resized image is saved to the media store so the cropper gets a content URI to open.
         String path = MediaStore.Images.Media.insertImage(getContentResolver(), bm, fileNm, null);
+        if (path == null)
+            return;
         outputUri = Uri.parse(path);
         CropImage.activity(Uri.parse(path)).start(this);
 

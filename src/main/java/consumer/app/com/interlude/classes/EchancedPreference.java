@@ -457,8 +457,9 @@ public class EchancedPreference extends AppCompatPreferenceActivity implements D
             }
         }
 
-        // bm is still null here if the data was null or decoding failed, so the scaling step
-        // cannot work without an image.
+        // bm is still null here if the data was null or decoding failed: there is nothing to scale.
+        if (bm == null)
+            return;
         double scale = resizeImg(bm, 1024);
 
         Bitmap resized = Bitmap.createScaledBitmap(bm, (int) (bm.getWidth() * scale), (int) (bm.getHeight() * scale), true);
@@ -469,6 +470,8 @@ public class EchancedPreference extends AppCompatPreferenceActivity implements D
         // The resized bitmap is inserted into MediaStore; JPEG bytes written to the stream above
         // are not used.
         String src = android.provider.MediaStore.Images.Media.insertImage(getContentResolver(), resized, fileNm, null);
+        if (src == null)
+            return;
 
         // Source and crop output are the same URI, so the crop overwrites the inserted image.
         outputUri = Uri.parse(src);

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 import consumer.app.com.interlude.AboutActivity;
 import consumer.app.com.interlude.MainActivity;
@@ -34,6 +35,7 @@ import consumer.app.com.interlude.fragment.ProfileFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.Store.s;
@@ -135,6 +137,25 @@ public class ProfileTest extends AccountTestBase {
         waitFor(() -> s(budi(), "photo").startsWith("http://localhost:" + server.port() + "/upload/user/2_"));
         waitFor(() -> Settings.account.getPhoto().equals(s(budi(), "photo")));
         assertEquals(1, server.store.t("files").size());
+    }
+
+    @Test
+    public void aGalleryPickThatCannotBeUsedLeavesMyPhoto() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        UserActivity user = openOwnProfile();
+        String photo = s(budi(), "photo");
+        ByteArrayOutputStream jpg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpg);
+        Uri picture = Uri.parse("content://media/external/images/media/99");
+        shadowOf(user.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(jpg.toByteArray()));
+        // a picture whose file is gone, then one the media store has no room to keep a copy of
+        for (Uri picked : new Uri[]{Uri.fromFile(new File("/sdcard/DCIM/hilang.jpg")), picture}) {
+            user.findViewById(R.id.imgChooser).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+            shadowOf(user).receiveResult(shadowOf(user).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+            assertNull(shadowOf(user).getNextStartedActivity());   // nothing to crop
+        }
+        assertEquals(photo, s(budi(), "photo"));
     }
 
     @Test
