@@ -2,6 +2,7 @@ package consumer.app.com.interlude.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -82,11 +83,13 @@ public class CategoryViewAdapter extends RecyclerView.Adapter<CategoryViewAdapte
     public static class DataObjectHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView img_category;
         public TextView txt_title;
+        public ColorStateList titleColors;
 
         public DataObjectHolder(View itemView) {
             super(itemView);
             img_category = (ImageView) itemView.findViewById(R.id.img_category);
             txt_title = (TextView) itemView.findViewById(R.id.txt_title);
+            titleColors = txt_title.getTextColors();
             itemView.setOnClickListener(this);
         }
 
@@ -126,8 +129,11 @@ public class CategoryViewAdapter extends RecyclerView.Adapter<CategoryViewAdapte
             holder.txt_title.setTextColor(context.getResources().getColor(R.color.colorDarkOrange));
             holder.txt_title.setTypeface(Typeface.DEFAULT_BOLD);
         }
-        else
+        else {
             holder.img_category.setAlpha(getUnSelectedAlpha());
+            holder.txt_title.setTextColor(holder.titleColors);
+            holder.txt_title.setTypeface(Typeface.DEFAULT);
+        }
         holder.txt_title.setText(mDataset.get(position).getName());
     }
     @Override

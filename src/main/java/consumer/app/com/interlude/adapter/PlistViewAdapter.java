@@ -34,10 +34,7 @@ public class PlistViewAdapter extends RecyclerView.Adapter<PlistViewAdapter.Data
 
     private boolean detail = false;
     private boolean isMine = false;
-    /**
-     * Static: every new adapter overwrites it, and the last one constructed wins.
-     */
-    private static Activity activity;
+    private Activity activity;
 
     public interface MyClickListener {
         public void onItemClick(int position, View v, boolean isClick);
@@ -136,7 +133,7 @@ public class PlistViewAdapter extends RecyclerView.Adapter<PlistViewAdapter.Data
     }
 
     public void setActivity(Activity activity) {
-        PlistViewAdapter.activity = activity;
+        this.activity = activity;
     }
 
     @Override

@@ -113,9 +113,7 @@ public class RelatedViewAdapter extends RecyclerView.Adapter<RelatedViewAdapter.
     }
 
     public void addObject(int index, Product product) {
-        // The product is always appended to the end, whatever index is. The index only drives the
-        // notification, so it matches the real position only when index equals the old size.
-        mDataset.add( product);
+        mDataset.add(index, product);
         notifyItemInserted(index);
     }
 

@@ -19,11 +19,11 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Adapter for task rows. The row's Activity and all three click callbacks are static, so every
- * instance shares them and the most recently set value wins for all.
+ * Adapter for task rows. All three click callbacks are static, so every instance shares them and
+ * the most recently set value wins for all.
  */
 public class TaskViewAdapter extends RecyclerView.Adapter<TaskViewAdapter.DataObjectHolder> {
-    private static Activity activity;
+    private Activity activity;
     private ArrayList<ListObject> mDataset;
     private boolean detail = false;
     private boolean isMine = false;
@@ -79,10 +79,6 @@ public class TaskViewAdapter extends RecyclerView.Adapter<TaskViewAdapter.DataOb
         return activity;
     }
 
-    /**
-     * Writes the static field, so this replaces the Activity for every instance, not just this
-     * one.
-     */
     public void setActivity(Activity act) {
         activity = act;
     }
