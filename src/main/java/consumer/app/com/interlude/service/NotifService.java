@@ -1,7 +1,7 @@
 /*
  * Background service that registers one NotificationEventReceiver on the in-process local
- * broadcast bus for "registrationComplete" and "pushNotification" each time it is started, and
- * runs a Timer task that only logs. It returns START_STICKY, so the system may recreate it after
+ * broadcast bus for "registrationComplete" and "pushNotification" each time it is started, in
+ * place of the previous registration, and runs a Timer task that only logs. It returns START_STICKY, so the system may recreate it after
  * killing it. On destruction or task removal it unregisters the receiver, cancels the timer and
  * sends a global "restartService" broadcast.
  */
@@ -40,7 +40,8 @@ public class NotifService extends Service {
         Log.d("DEBUG","Service Started");
 
         // LocalBroadcastManager delivers only intents sent through it inside this process, not
-        // system-wide broadcasts.
+        // system-wide broadcasts. A restart drops the earlier registration first.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(notifReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(notifReceiver, new IntentFilter("registrationComplete"));
         LocalBroadcastManager.getInstance(this).registerReceiver(notifReceiver, new IntentFilter("pushNotification"));
 
@@ -73,10 +74,11 @@ public class NotifService extends Service {
     int mStartMode;
 
     /**
-     * A new Timer is created on each call, and its task runs on the Timer's own thread. The first
-     * run is immediate, then it repeats every 1800 ms.
+     * A new Timer replaces the previous one on each call, and its task runs on the Timer's own
+     * thread. The first run is immediate, then it repeats every 1800 ms.
      */
     private void startTimer() {
+        stopTimerTask();
         timer = new Timer();
 
         initializeTimerTask();
