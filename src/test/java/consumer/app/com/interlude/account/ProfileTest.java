@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 
 import consumer.app.com.interlude.AboutActivity;
 import consumer.app.com.interlude.MainActivity;
@@ -148,11 +147,11 @@ public class ProfileTest extends AccountTestBase {
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpg);
         Uri picture = Uri.parse("content://media/external/images/media/99");
         shadowOf(user.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(jpg.toByteArray()));
-        // a picture whose file is gone, then one the media store has no room to keep a copy of
-        for (Uri picked : new Uri[]{Uri.fromFile(new File("/sdcard/DCIM/hilang.jpg")), picture}) {
+        // a gallery that hands back no picture, then a picture the media store has no room to keep a copy of
+        for (Intent picked : new Intent[]{new Intent(), new Intent().setData(picture)}) {
             user.findViewById(R.id.imgChooser).performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-            shadowOf(user).receiveResult(shadowOf(user).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+            shadowOf(user).receiveResult(shadowOf(user).getNextStartedActivity(), Activity.RESULT_OK, picked);
             assertNull(shadowOf(user).getNextStartedActivity());   // nothing to crop
         }
         assertEquals(photo, s(budi(), "photo"));
