@@ -186,6 +186,25 @@ public class ProfileTest extends AccountTestBase {
     }
 
     @Test
+    public void aGalleryPickThatCannotBeUsedLeavesMyPhoto() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        UserActivity user = openOwnProfile();
+        String photo = s(budi(), "photo");
+        ByteArrayOutputStream jpg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpg);
+        Uri picture = Uri.parse("content://media/external/images/media/99");
+        shadowOf(user.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(jpg.toByteArray()));
+        // a gallery that hands back no picture, then a picture the media store has no room to keep a copy of
+        for (Intent picked : new Intent[]{new Intent(), new Intent().setData(picture)}) {
+            user.findViewById(R.id.imgChooser).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+            shadowOf(user).receiveResult(shadowOf(user).getNextStartedActivity(), Activity.RESULT_OK, picked);
+            assertNull(shadowOf(user).getNextStartedActivity());   // nothing to crop
+        }
+        assertEquals(photo, s(budi(), "photo"));
+    }
+
+    @Test
     public void logOutFromTheAccountScreen() throws Exception {
         logIn("budi");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
