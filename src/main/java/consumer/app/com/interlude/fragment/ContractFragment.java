@@ -167,6 +167,10 @@ public class ContractFragment extends Fragment implements SwipeRefreshLayout.OnR
                     }
                 } catch (Exception ex)
                 {
+                    swipeContract.setRefreshing(false);
+                    loadingBar.setVisibility(View.GONE);
+                    cRecyclerView.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.VISIBLE);
                     ((EchancedActivity) activity).tryNetwork(new Callable<Void>() {
                         @Override
                         public Void call() throws Exception {
@@ -180,6 +184,7 @@ public class ContractFragment extends Fragment implements SwipeRefreshLayout.OnR
             @Override
             public void onFailure(@NonNull Call<ResContract> call, @NonNull Throwable t) {
                 Log.e("ERROR", "Error Retrofit : " + t.toString());
+                swipeContract.setRefreshing(false);
                 loadingBar.setVisibility(View.GONE);
                 cRecyclerView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);

@@ -68,6 +68,7 @@ public class MyProjectFragment extends Fragment implements SwipeRefreshLayout.On
         activity = getActivity();
 
         swipeProject = (SwipeRefreshLayout)view.findViewById(R.id.swipeProject);
+        swipeProject.setOnRefreshListener(this);
         projectList = (RecyclerView)view.findViewById(R.id.projectList);
         emptyView = (FrameLayout)view.findViewById(R.id.emptyView);
         loadingBar = (FrameLayout)view.findViewById(R.id.loadingBar);
@@ -143,6 +144,10 @@ public class MyProjectFragment extends Fragment implements SwipeRefreshLayout.On
                         projectList.setVisibility(View.GONE);
                     }
                 } catch(Exception ex) {
+                    swipeProject.setRefreshing(false);
+                    emptyView.setVisibility(View.VISIBLE);
+                    projectList.setVisibility(View.GONE);
+                    loadingBar.setVisibility(View.GONE);
                     ((EchancedActivity)activity).tryNetwork(new Callable() {
                         @Override
                         public Object call() throws Exception {

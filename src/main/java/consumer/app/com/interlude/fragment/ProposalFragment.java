@@ -117,6 +117,10 @@ public class ProposalFragment extends Fragment implements SwipeRefreshLayout.OnR
                         loadingBar.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
+                    swipeProposal.setRefreshing(false);
+                    emptyView.setVisibility(View.VISIBLE);
+                    loadingBar.setVisibility(View.GONE);
+                    proposalList.setVisibility(View.GONE);
                     ((EchancedActivity)activity).tryNetwork(new Callable<Object>() {
                         @Override
                         public Object call() throws Exception {

@@ -98,6 +98,14 @@ public class ContractTest extends ServerTestBase {
         assertEquals("[Addendum 3 - Kanopi Carport (Konfirmasi ditolak)]", rows(a, 4).toString());
     }
 
+    @Test
+    public void anUnreadableAnswerEndsTheLoading() throws Exception {
+        server.get("contract/all", r -> null);
+        ContractActivity a = openContracts();
+        assertEquals("[]", rows(a, 0).toString());
+        assertEquals(View.GONE, tab(a, 0).getView().findViewById(R.id.loadingBar).getVisibility());
+    }
+
     // H2: the active contract's detail and both its files
     @Test
     public void contractDetailShowsItAndDownloadsItsFiles() throws Exception {

@@ -54,6 +54,14 @@ public class ProposalTest extends ProposalTestBase {
     }
 
     @Test
+    public void anUnreadableAnswerEndsTheLoading() throws Exception {
+        server.get("propose/list", r -> null);
+        View tab = fragment(myProjects(), ProposalFragment.class).getView();
+        assertEquals(View.GONE, tab.findViewById(R.id.loadingBar).getVisibility());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.emptyView).getVisibility());
+    }
+
+    @Test
     public void theOfferIsShownDownloadedAndLeadsToItsProject() throws Exception {
         ProposalActivity p = openProposal(1);
         View v = p.getWindow().getDecorView();
