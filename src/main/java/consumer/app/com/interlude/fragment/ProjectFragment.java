@@ -83,8 +83,8 @@ public class ProjectFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Widgets are wired before any data arrives. After a restore, the four lists come back from
-     * the Bundle and no network call is made. On a fresh start, all four loads are enqueued and
-     * finish in any order.
+     * the Bundle and only those still missing are loaded. On a fresh start, all four loads are
+     * enqueued and finish in any order.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -130,17 +130,21 @@ public class ProjectFragment extends Fragment implements View.OnClickListener {
         partnerList.setLayoutManager(pLayoutManager);
 
         // The keys here must match those written in onSaveInstanceState. A list that was still
-        // null when the state was saved comes back as null and is passed on to the adapters.
+        // null when the state was saved comes back as null and is loaded again.
         if (savedInstanceState != null) {
             sliderList = savedInstanceState.getParcelableArrayList("slider");
             portfolioList = savedInstanceState.getParcelableArrayList("portfolio");
             categories = savedInstanceState.getParcelableArrayList("category");
             vendorList = savedInstanceState.getParcelableArrayList("partner");
 
-            setSliderAdapter(sliderList);
-            setAdapter(categories);
-            setProjectAdapter(portfolioList);
-            setPartnerAdapter(vendorList);
+            if (sliderList != null) setSliderAdapter(sliderList);
+            else loadSlider();
+            if (categories != null) setAdapter(categories);
+            else loadCategory();
+            if (portfolioList != null) setProjectAdapter(portfolioList);
+            else loadPortfolio();
+            if (vendorList != null) setPartnerAdapter(vendorList);
+            else loadPartner();
         } else {
             loadSlider();
             loadCategory();
@@ -264,8 +268,8 @@ public class ProjectFragment extends Fragment implements View.OnClickListener {
             public void onResponse(Call<ResPortfolio> call, Response<ResPortfolio> response) {
                 try
                 {
-                    // If the list is null but no exception is thrown, the screen stays hidden and
-                    // the dialog stays open, because neither branch below runs.
+                    // A body without a project list ends in the catch below, as an unreadable one
+                    // does.
                     List<Portfolio> list = response.body().getProjects();
 
                     if (list != null)
@@ -279,6 +283,8 @@ public class ProjectFragment extends Fragment implements View.OnClickListener {
                         llScreen.setVisibility(View.VISIBLE);
                         ((MainActivity) activity).dismissDialog();
                     }
+                    else
+                        throw new IllegalStateException("No project list in the answer");
                 }
                 catch (Exception e)
                 {

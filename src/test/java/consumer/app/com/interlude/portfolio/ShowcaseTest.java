@@ -1,18 +1,24 @@
 package consumer.app.com.interlude.portfolio;
 
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import consumer.app.com.interlude.MainActivity;
 import consumer.app.com.interlude.R;
@@ -20,8 +26,10 @@ import consumer.app.com.interlude.classes.Settings;
 import consumer.app.com.interlude.project.DetailActivity;
 import consumer.app.com.interlude.project.PortalActivity;
 import consumer.app.com.interlude.project.ProjectActivity;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs C2 to C6: the public portfolio, from the home tab. */
@@ -31,6 +39,33 @@ public class ShowcaseTest extends UiTestBase {
         ViewPager pager = a.findViewById(R.id.projectListAdapter);
         waitFor(() -> pager.getAdapter() != null);
         return pager;
+    }
+
+    /** The home tab's portfolio: the first answer has no list, later ones an empty one. */
+    AtomicInteger portfolioFirstRefused() {
+        AtomicInteger asked = new AtomicInteger();
+        server.get("project/all", r -> asked.incrementAndGet() == 1 ? StubServer.err(400, "Ditolak") : StubServer.list("projects", new ArrayList<>()));
+        return asked;
+    }
+
+    @Test
+    public void c1AnAnswerWithoutThePortfolioOffersTheRetry() throws Exception {
+        portfolioFirstRefused();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();   // Try Again
+        waitFor(() -> main.findViewById(R.id.llScreen).getVisibility() == View.VISIBLE);
+        assertFalse(main.pDialog.isShowing());
+    }
+
+    @Test
+    public void c1TurningThePhoneBeforeThePortfolioCameLoadsItAgain() throws Exception {
+        AtomicInteger asked = portfolioFirstRefused();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> asked.get() == 1);
+        home.recreate();
+        waitFor(() -> asked.get() == 2);
+        assertEquals(View.VISIBLE, home.get().findViewById(R.id.llScreen).getVisibility());
     }
 
     @Test
