@@ -149,11 +149,10 @@ public class ImageFragment extends EchancedFragment implements View.OnClickListe
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onStart() {
+        super.onStart();
 
-        // The receiver is registered in onResume but removed in onStop, so a pause and resume
-        // without a stop registers a second receiver and drops the reference to the first.
+        // The receiver is registered in onStart and removed in onStop, so each start has one.
         IntentFilter intentFilter = new IntentFilter("android.intent.action.PROPOSE");
 
         mReceiver = new BroadcastReceiver() {
@@ -371,8 +370,13 @@ public class ImageFragment extends EchancedFragment implements View.OnClickListe
             @Override
             public void onResponse(Call<ResObject> call, final Response<ResObject> response) {
 
-                // A null body, as on an HTTP error, throws here. When errcode is not 200, the
-                // progress dialog stays open.
+                // A null body, as on an HTTP error, or an errcode other than 200 closes the
+                // progress dialog and tells the user.
+                if (response.body() == null || response.body().getErrCode() != 200) {
+                    ((QuestionActivity)activity).dismissDialog();
+                    Snackbar.make(image_fragment, "Failed to save your proposal.", Snackbar.LENGTH_LONG).show();
+                    return;
+                }
                 long id = response.body().getId();
                 int errcode = response.body().getErrCode();
 

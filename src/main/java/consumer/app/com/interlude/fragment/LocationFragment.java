@@ -85,8 +85,8 @@ public class LocationFragment extends Fragment implements View.OnClickListener {
         String city = txtCity.getText().toString();
         int index = spnCountry.getSelectedItemPosition();
         // This stores the country name, not its code; ImageFragment looks up the country by this
-        // name and later sends a code. An empty country list makes get(-1) throw here.
-        String country = Settings.countryList.get(index).getName();
+        // name and later sends a code. With no country in the list, none is chosen.
+        String country = index < 0 ? "" : Settings.countryList.get(index).getName();
 
         if (address.equalsIgnoreCase(""))
             Snackbar.make(fragment_location, "Please fill the address of project first.", Snackbar.LENGTH_LONG).show();

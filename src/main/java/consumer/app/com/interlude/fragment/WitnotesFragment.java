@@ -10,6 +10,7 @@ package consumer.app.com.interlude.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -80,6 +81,13 @@ public class WitnotesFragment extends Fragment implements View.OnClickListener{
         call.enqueue(new Callback<ResObject>() {
             @Override
             public void onResponse(Call<ResObject> call, Response<ResObject> response) {
+                // A missing body, as on an HTTP error, or an errCode other than 200 closes the
+                // dialog and tells the user.
+                if (response.body() == null || response.body().getErrCode() != 200) {
+                    ((WithdrawActivity) activity).dismissDialog();
+                    Snackbar.make(view, "Failed to send your request.", Snackbar.LENGTH_LONG).show();
+                    return;
+                }
                 // The id passes through intValue(), so only its int-sized value carries over into
                 // the long handed to openPopup.
                 long id = response.body().getId().intValue();

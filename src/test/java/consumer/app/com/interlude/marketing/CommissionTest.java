@@ -35,6 +35,7 @@ import consumer.app.com.interlude.withdraw.WitScsActivity;
 import consumer.app.com.interlude.withdraw.WitdetailActivity;
 import consumer.app.com.interlude.withdraw.WithdrawActivity;
 import consumer.app.com.interlude.withdraw.WithdrawListActivity;
+import stubserver.StubServer;
 
 import static consumer.app.com.interlude.marketing.AffiliateTest.clickInProfile;
 import static consumer.app.com.interlude.marketing.AffiliateTest.next;
@@ -152,6 +153,24 @@ public class CommissionTest extends ServerTestBase {
         assertEquals("WTH-4", text(detail, R.id.txtCode));
         assertEquals("On Request", text(detail, R.id.txtStats));
         assertEquals("Rp 1.500.000", text(detail, R.id.txtBudget));
+    }
+
+    @Test
+    public void aWithdrawalRequestTheServerDoesNotTakeIsReported() throws Exception {
+        MarketingActivity m = dashboard("2023-01-01", null);
+        m.findViewById(R.id.btWithdraw).performClick();
+        WithdrawActivity w = next(m, WithdrawActivity.class);
+        ((TextView) w.findViewById(R.id.txtAmount)).setText("1500000");
+        w.findViewById(R.id.btnNext).performClick();
+        ((TextView) w.findViewById(R.id.txtNotes)).setText("Untuk biaya sekolah");
+        // an HTTP error (no body), then a refusal
+        for (StubServer.Handler answer : new StubServer.Handler[] {r -> null, r -> StubServer.err(400, "Ditolak")}) {
+            server.post("withdraw/insert", answer);
+            w.findViewById(R.id.btnSubmit).performClick();
+            waitFor(() -> !w.pDialog.isShowing());
+            assertTrue(shows(w.getWindow().getDecorView(), "Failed to send your request."));
+        }
+        assertNull(shadowOf(w).getNextStartedActivity());
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
@@ -34,6 +35,7 @@ import consumer.app.com.interlude.MainActivity;
 import consumer.app.com.interlude.R;
 import consumer.app.com.interlude.adapter.GroupViewAdapter;
 import consumer.app.com.interlude.classes.Settings;
+import consumer.app.com.interlude.entities.Country;
 import consumer.app.com.interlude.fragment.AreaFragment;
 import consumer.app.com.interlude.fragment.BudgetFragment;
 import consumer.app.com.interlude.fragment.DenahFragment;
@@ -49,14 +51,17 @@ import consumer.app.com.interlude.project.ProposeActivity;
 import consumer.app.com.interlude.project.QuestionActivity;
 import consumer.app.com.interlude.project.SuccessActivity;
 import stubserver.Store;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** E1: the question wizard from MainActivity's "new proposal" button to the new proposal's screen. */
 public class ProposalWizardTest extends ProposalTestBase {
+    private ActivityController<QuestionActivity> wizard;
     private QuestionActivity q;
     private final List<Integer> pages = new ArrayList<>();
 
@@ -67,14 +72,18 @@ public class ProposalWizardTest extends ProposalTestBase {
 
     /** "new proposal" on MainActivity, then the project type with this code. */
     private void start(String code) throws Exception {
-        MainActivity m = main();
+        start(main(), code);
+    }
+
+    private void start(MainActivity m, String code) throws Exception {
         m.findViewById(R.id.fab_new).performClick();
         ProposeActivity p = follow(m, ProposeActivity.class);
         ListView types = p.findViewById(R.id.lView);
         int i = 0;
         while (!((GroupViewAdapter) types.getAdapter()).getItem(i).getCode().equals(code)) i++;
         types.performItemClick(null, i, i);
-        q = follow(p, QuestionActivity.class);
+        wizard = Robolectric.buildActivity(QuestionActivity.class, shadowOf(p).getNextStartedActivity()).setup();
+        q = wizard.get();
     }
 
     private View view(Class<? extends Fragment> page, int id) {
@@ -193,6 +202,52 @@ public class ProposalWizardTest extends ProposalTestBase {
         assertEquals("PRP-FIX-5", ((TextView) p.findViewById(R.id.txtCode)).getText().toString());
         assertEquals("Garage, ", Store.s(stored("5"), "partFix"));
         assertEquals("", Store.s(stored("5"), "services") + Store.s(stored("5"), "photo"));
+    }
+
+    @Test
+    public void aProposalTheServerDoesNotTakeIsReported() throws Exception {
+        start("FIX");
+        check(PropertyFragment.class, R.id.rdbHome);
+        next(PropertyFragment.class);
+        check(PartFragment.class, R.id.chkGarage);
+        next(PartFragment.class);
+        answerFromFloorPlan();
+        // an HTTP error (no body), then a refusal
+        for (StubServer.Handler answer : new StubServer.Handler[] {r -> null, r -> StubServer.err(400, "Ditolak")}) {
+            server.post("propose/insert", answer);
+            view(ImageFragment.class, R.id.btnPropose).performClick();
+            waitFor(() -> !q.pDialog.isShowing());
+            assertTrue(shows(q.getWindow().getDecorView(), "Failed to save your proposal."));
+        }
+        assertNull(shadowOf(q).getNextStartedActivity());
+    }
+
+    @Test
+    public void theReviewPageListensOnceAfterAPause() throws Exception {
+        start("FIX");
+        wizard.pause().resume();   // a system dialog over the wizard, such as a permission question
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(Settings.PROPOSE_DATA)).size());
+    }
+
+    @Test
+    public void withNoCountryKeptTheLocationPageAsksForOne() throws Exception {
+        MainActivity m = main();
+        Country.deleteAll(Country.class);   // as when the start-up lookups have not come yet
+        start(m, "FIX");
+        check(PropertyFragment.class, R.id.rdbHome);
+        next(PropertyFragment.class);
+        check(PartFragment.class, R.id.chkGarage);
+        next(PartFragment.class);
+        check(DenahFragment.class, R.id.rdbYes);
+        next(DenahFragment.class);
+        type(AreaFragment.class, R.id.txtLongLot, "8");
+        type(AreaFragment.class, R.id.txtWidthLot, "6");
+        next(AreaFragment.class);
+        type(LocationFragment.class, R.id.txtAddress, "Jl. Melati No. 5");
+        type(LocationFragment.class, R.id.txtCity, "Bogor");
+        next(LocationFragment.class);
+        assertTrue(shows(q.getWindow().getDecorView(), "Please fill the country of project first."));
+        assertEquals(Arrays.asList(1, 3, 4, 5, 5), pages);
     }
 
     @Test
