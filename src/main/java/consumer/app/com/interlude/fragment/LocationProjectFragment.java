@@ -112,8 +112,8 @@ public class LocationProjectFragment extends Fragment implements OnMapReadyCallb
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onStart() {
+        super.onStart();
 
         // The receiver listens for ACTION_MAIN broadcasts and refills the form from Settings.vProj
         // when one arrives.
@@ -125,8 +125,7 @@ public class LocationProjectFragment extends Fragment implements OnMapReadyCallb
             }
         };
 
-        // Registered in onResume and unregistered in onStop, so the callbacks do not come in
-        // pairs; a second resume without a stop registers a fresh receiver.
+        // Registered in onStart and unregistered in onStop, so each start has one receiver.
         activity.registerReceiver(mReceiver, intentFilter);
     }
 
@@ -258,9 +257,10 @@ public class LocationProjectFragment extends Fragment implements OnMapReadyCallb
                 Place place = PlaceAutocomplete.getPlace(activity, data);
                 // The address is split on commas and read by position. For "Jl. A, Kebayoran,
                 // Jakarta, Indonesia", the street field becomes "Jl. A,  Kebayoran", the city
-                // "Jakarta" (third from last) and the country "Indonesia" (last, trimmed).
+                // "Jakarta" (third from last) and the country "Indonesia" (last, trimmed); an
+                // address without a comma becomes the street field as it is.
                 String[] pl = place.getAddress().toString().split(",");
-                Settings.txtAddress.setText(pl[0] + ", " + pl[1]);
+                Settings.txtAddress.setText(pl.length > 1 ? pl[0] + ", " + pl[1] : pl[0]);
 
                 Settings.latitude = place.getLatLng().latitude;
                 Settings.longitude = place.getLatLng().longitude;

@@ -238,6 +238,32 @@ public class ManagePortfolioTest extends UiTestBase {
     }
 
     @Test
+    public void j9APlaceWithoutACommaIsTheAddressAndTheClosedFormListensNoMore() throws Exception {
+        cardMenu(card(cards(manage()), 0), 0);   // Kanopi Carport Bintaro: Edit
+        ActivityController<InsertProjectActivity> edit = follow(InsertProjectActivity.class);
+        InsertProjectActivity form = edit.get();
+        waitFor(() -> text(form.findViewById(R.id.vPager), R.id.txtProjectNm).length() > 0);
+        form.findViewById(R.id.btnNext).performClick();
+        form.findViewById(R.id.fabLocation).performClick();
+        Intent places = shadowOf(form).getNextStartedActivityForResult().intent;
+        edit.pause().resume();   // a system dialog over the form, such as a permission question
+        PlaceAutocompleteActivity picker = Robolectric.buildActivity(PlaceAutocompleteActivity.class, places).setup().get();
+        ViewGroup fields = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) fields.getChildAt(0)).setText("Bintaro");
+        ((EditText) fields.getChildAt(1)).setText("-6.2712");
+        ((EditText) fields.getChildAt(2)).setText("106.7500");
+        fields.getChildAt(3).performClick();
+        shadowOf(form).receiveResult(places, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        while (next() != null) ;   // the Places screen has answered
+        form.findViewById(R.id.btnSave).performClick();
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals("Bintaro", s(project("9"), "address"));
+
+        edit.pause().stop().destroy();
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(Intent.ACTION_MAIN)).size());
+    }
+
+    @Test
     public void j9RemovesAPortfolioProject() throws Exception {
         PortfolioListActivity list = manage();
         cardMenu(card(cards(list), 1), 1);   // Renovasi Dapur Menteng: Remove
