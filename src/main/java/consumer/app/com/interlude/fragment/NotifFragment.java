@@ -55,8 +55,8 @@ public class NotifFragment extends Fragment implements View.OnClickListener, Ada
 
     /**
      * Polls every 1800 ms. It reschedules itself only while handler is non-null, so setting
-     * handler to null ends the loop after the current run. Nothing in this class clears it, so
-     * polling continues for as long as the handler lives.
+     * handler to null ends the loop after the current run. onDestroyView removes the pending run,
+     * so polling lasts as long as the view it fills.
      */
     private Runnable runnable = new Runnable() {
         public void run() {
@@ -98,6 +98,12 @@ public class NotifFragment extends Fragment implements View.OnClickListener, Ada
         // appear without an initial delay.
         handler.post(runnable);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacks(runnable);
     }
 
     private void getUnreadNotif(){

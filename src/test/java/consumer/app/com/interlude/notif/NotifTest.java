@@ -15,10 +15,12 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import consumer.app.com.interlude.MainActivity;
 import consumer.app.com.interlude.R;
@@ -80,6 +82,22 @@ public class NotifTest extends ServerTestBase {
     /** Lets the tab's 1.8 s poll of notif/unread run once more. */
     private static void poll() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1800));
+    }
+
+    @Test
+    public void theBadgePollStopsWithTheScreen() throws Exception {
+        logIn("budi");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> badge(main.get(), R.id.badgeNotif).equals("7"));
+        main.pause().stop().destroy();   // the user leaves the app
+        AtomicInteger polls = new AtomicInteger();
+        server.get("notif/unread", r -> {
+            polls.incrementAndGet();
+            return null;
+        });
+        poll();
+        waitFor(() -> true);
+        assertEquals(0, polls.get());
     }
 
     @Test
