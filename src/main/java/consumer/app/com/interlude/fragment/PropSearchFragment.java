@@ -138,8 +138,9 @@ public class PropSearchFragment extends Fragment implements TabLayout.OnTabSelec
     public void onResume() {
         super.onResume();
 
-        // Sugar is initialised on every resume before any Bookmark query runs on this screen.
+        // Sugar is initialised on every resume before the bookmark row is read from it.
         SugarContext.init(activity);
+        initRecyclerViewProperty(v);
         scView.smoothScrollTo(0, 0);
         Log.d("DEBUG", "Resume Called");
     }
@@ -196,8 +197,8 @@ public class PropSearchFragment extends Fragment implements TabLayout.OnTabSelec
             @Override
             public void onResponse(Call<ResProperty> call, Response<ResProperty> response) {
                 try {
-                    // A null body or a null list throws here. The exception is only logged, so the
-                    // loading overlay stays visible.
+                    // A null body or a null list throws here; the catch then shows the empty view,
+                    // unless the view is gone.
                     propertyList = response.body().getProperties();
 
                     int errCode = response.body().getErrCode();
@@ -230,13 +231,23 @@ public class PropSearchFragment extends Fragment implements TabLayout.OnTabSelec
                     }
                 }catch (Exception ex){
                     Log.e("ERROR", "Error : " + ex.getLocalizedMessage());
+                    if (loading_view != null) {
+                        loading_view.setVisibility(View.GONE);
+                        emptyView.setVisibility(View.VISIBLE);
+                        rvList.setVisibility(View.GONE);
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<ResProperty> call, Throwable t) {
-                // A failure is only logged, and the loading overlay is left on screen.
+                // A failure is shown as the empty view, unless the view is gone.
                 Log.e("ERROR", "Error Retrofit : " + t.toString());
+                if (loading_view != null) {
+                    loading_view.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.VISIBLE);
+                    rvList.setVisibility(View.GONE);
+                }
             }
         });
     }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.orm.SugarContext;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -86,6 +87,22 @@ public class PropertyDetailTest extends PropertyTestBase {
         click(result.findViewById(R.id.tv_save_search));
         assertEquals("These searching has been bookmarked.", ShadowToast.getTextOfLatestToast());
         assertEquals(2, Bookmark.count(Bookmark.class));
+    }
+
+    @Test
+    public void d10ThePropertiesTabShowsTheBookmarks() throws Exception {
+        logIn("budi");
+        SugarContext.init(RuntimeEnvironment.getApplication());   // kept on the phone from an earlier run
+        Property p = new Property();
+        p.setPropertyID("2");
+        p.setPropertyNm("Rumah Keluarga Cibubur");
+        Bookmark b = new Bookmark();
+        b.setProperty(p);
+        b.save();
+
+        View tab = propertiesTab(main()).getView();
+        assertEquals(Arrays.asList("Rumah Keluarga Cibubur"), names(tab.findViewById(R.id.rv_property)));
+        assertEquals(View.GONE, tab.findViewById(R.id.emptyBookView).getVisibility());
     }
 
     @Test

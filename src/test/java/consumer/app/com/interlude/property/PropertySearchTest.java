@@ -1,6 +1,8 @@
 package consumer.app.com.interlude.property;
 
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +27,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PropertySearchTest extends PropertyTestBase {
+
+    @Test
+    public void d1AFailedLoadOfTheGridEndsTheLoading() throws Exception {
+        View tab = propertiesTab(main()).getView();
+        server.stop();   // the phone goes offline
+        ((TabLayout) tab.findViewById(R.id.tab_search)).getTabAt(1).select();
+        waitFor(() -> true);
+        assertEquals(View.GONE, tab.findViewById(R.id.loadingBar).getVisibility());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.emptyView).getVisibility());
+    }
 
     @Test
     public void d2PicksAStoredCityAndGoesOnToTheFilter() throws Exception {
