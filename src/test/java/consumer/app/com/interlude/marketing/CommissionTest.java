@@ -158,6 +158,24 @@ public class CommissionTest extends ServerTestBase {
     }
 
     @Test
+    public void aWithdrawalRequestTheServerDoesNotTakeIsReported() throws Exception {
+        MarketingActivity m = dashboard("2023-01-01", null);
+        m.findViewById(R.id.btWithdraw).performClick();
+        WithdrawActivity w = next(m, WithdrawActivity.class);
+        ((TextView) w.findViewById(R.id.txtAmount)).setText("1500000");
+        w.findViewById(R.id.btnNext).performClick();
+        ((TextView) w.findViewById(R.id.txtNotes)).setText("Untuk biaya sekolah");
+        // an HTTP error (no body), then a refusal
+        for (StubServer.Handler answer : new StubServer.Handler[] {r -> null, r -> StubServer.err(400, "Ditolak")}) {
+            server.post("withdraw/insert", answer);
+            w.findViewById(R.id.btnSubmit).performClick();
+            waitFor(() -> !w.pDialog.isShowing());
+            assertTrue(shows(w.getWindow().getDecorView(), "Failed to send your request."));
+        }
+        assertNull(shadowOf(w).getNextStartedActivity());
+    }
+
+    @Test
     public void k5HistoryListsTheUsersRequestsNewestFirst() throws Exception {
         MarketingActivity m = dashboard(null, null);
         m.findViewById(R.id.btRMore).performClick();

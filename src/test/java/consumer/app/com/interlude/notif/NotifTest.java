@@ -87,6 +87,22 @@ public class NotifTest extends ServerTestBase {
     }
 
     @Test
+    public void theBadgePollStopsWithTheScreen() throws Exception {
+        logIn("budi");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> badge(main.get(), R.id.badgeNotif).equals("7"));
+        main.pause().stop().destroy();   // the user leaves the app
+        AtomicInteger polls = new AtomicInteger();
+        server.get("notif/unread", r -> {
+            polls.incrementAndGet();
+            return null;
+        });
+        poll();
+        waitFor(() -> true);
+        assertEquals(0, polls.get());
+    }
+
+    @Test
     public void notificationTapMarksItReadAndOpensTheInvoices() throws Exception {
         MainActivity main = home();
         NotifActivity notif = follow(main, R.id.btnUpdate, NotifActivity.class);
