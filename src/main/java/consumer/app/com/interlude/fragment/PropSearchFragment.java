@@ -368,11 +368,12 @@ public class PropSearchFragment extends Fragment implements TabLayout.OnTabSelec
                 Place place = PlaceAutocomplete.getPlace(activity, data);
                 // The address is split on commas, and the first two parts become the location
                 // text. For example, "A, B, C" gives "A, B", with the place set to " B". An
-                // address with no comma throws here.
+                // address with no comma, such as "A", is both the location and the place.
                 String[] pl = place.getAddress().toString().split(",");
-                Settings.location = pl[0] + ", " + pl[1];
-                Settings.place = pl[1];
-                gotoPropSearch(pl[0] + ", " + pl[1]);
+                String loc = pl.length > 1 ? pl[0] + ", " + pl[1] : pl[0];
+                Settings.location = loc;
+                Settings.place = pl.length > 1 ? pl[1] : pl[0];
+                gotoPropSearch(loc);
 
             } else if (resultCode == 2) {
                 Status status = PlaceAutocomplete.getStatus(activity, data);

@@ -1,9 +1,9 @@
 /*
  * Background service that registers one NotificationEventReceiver on the in-process local
  * broadcast bus for "registrationComplete" and "pushNotification" each time it is started, in
- * place of the previous registration, and runs a Timer task that only logs. It returns START_STICKY, so the system may recreate it after
- * killing it. On destruction or task removal it unregisters the receiver, cancels the timer and
- * sends a global "restartService" broadcast.
+ * place of the previous registration, and runs a Timer task that only logs. It returns
+ * START_STICKY, so the system may recreate it after killing it. On destruction or task removal
+ * it unregisters the receiver, cancels the timer and sends a global "restartService" broadcast.
  */
 package consumer.app.com.interlude.service;
 
