@@ -49,6 +49,16 @@ public class PropertyDetailTest extends PropertyTestBase {
         return d;
     }
 
+    /** A bookmark of property 2 kept on the phone, as the detail screen's bookmark saves it. */
+    private static void bookmarkCibubur() {
+        Property p = new Property();
+        p.setPropertyID("2");
+        p.setPropertyNm("Rumah Keluarga Cibubur");
+        Bookmark b = new Bookmark();
+        b.setProperty(p);
+        b.save();
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -94,12 +104,7 @@ public class PropertyDetailTest extends PropertyTestBase {
     public void d10ThePropertiesTabShowsTheBookmarks() throws Exception {
         logIn("budi");
         SugarContext.init(RuntimeEnvironment.getApplication());   // kept on the phone from an earlier run
-        Property p = new Property();
-        p.setPropertyID("2");
-        p.setPropertyNm("Rumah Keluarga Cibubur");
-        Bookmark b = new Bookmark();
-        b.setProperty(p);
-        b.save();
+        bookmarkCibubur();
 
         View tab = propertiesTab(main()).getView();
         assertEquals(Arrays.asList("Rumah Keluarga Cibubur"), names(tab.findViewById(R.id.rv_property)));
@@ -110,12 +115,7 @@ public class PropertyDetailTest extends PropertyTestBase {
     public void d10ListsTheBookmarksFromTheMainMenu() throws Exception {
         logIn("budi");
         MainActivity main = main();
-        Property p = new Property();
-        p.setPropertyID("2");
-        p.setPropertyNm("Rumah Keluarga Cibubur");
-        Bookmark b = new Bookmark();
-        b.setProperty(p);
-        b.save();
+        bookmarkCibubur();
 
         click(main.findViewById(R.id.fab_bookmark));
         ActivityController<BookmarkActivity> list = Robolectric.buildActivity(BookmarkActivity.class, shadowOf(main).getNextStartedActivity()).setup();

@@ -105,6 +105,14 @@ public class ProposalWizardTest extends ProposalTestBase {
         pages.add(((ViewPager) q.findViewById(R.id.vPager)).getCurrentItem());
     }
 
+    /** The repair's property and part pages: a home, its garage. */
+    private void repairTheGarageOfAHome() {
+        check(PropertyFragment.class, R.id.rdbHome);
+        next(PropertyFragment.class);
+        check(PartFragment.class, R.id.chkGarage);
+        next(PartFragment.class);
+    }
+
     /** The pages after the property and part pages (and their answers). */
     private void answerFromFloorPlan() {
         check(DenahFragment.class, R.id.rdbYes);
@@ -189,10 +197,7 @@ public class ProposalWizardTest extends ProposalTestBase {
     @Test
     public void repairSkipsTheServicesPage() throws Exception {
         start("FIX");
-        check(PropertyFragment.class, R.id.rdbHome);
-        next(PropertyFragment.class);
-        check(PartFragment.class, R.id.chkGarage);
-        next(PartFragment.class);
+        repairTheGarageOfAHome();
         answerFromFloorPlan();
         assertEquals(Arrays.asList(1, 3, 4, 5, 6, 7, 8, 9), pages);
         assertTrue(view(ImageFragment.class, R.id.spnRenov).isShown());
@@ -207,10 +212,7 @@ public class ProposalWizardTest extends ProposalTestBase {
     @Test
     public void aProposalTheServerDoesNotTakeIsReported() throws Exception {
         start("FIX");
-        check(PropertyFragment.class, R.id.rdbHome);
-        next(PropertyFragment.class);
-        check(PartFragment.class, R.id.chkGarage);
-        next(PartFragment.class);
+        repairTheGarageOfAHome();
         answerFromFloorPlan();
         // an HTTP error (no body), then a refusal
         for (StubServer.Handler answer : new StubServer.Handler[] {r -> null, r -> StubServer.err(400, "Ditolak")}) {
@@ -234,10 +236,7 @@ public class ProposalWizardTest extends ProposalTestBase {
         MainActivity m = main();
         Country.deleteAll(Country.class);   // as when the start-up lookups have not come yet
         start(m, "FIX");
-        check(PropertyFragment.class, R.id.rdbHome);
-        next(PropertyFragment.class);
-        check(PartFragment.class, R.id.chkGarage);
-        next(PartFragment.class);
+        repairTheGarageOfAHome();
         check(DenahFragment.class, R.id.rdbYes);
         next(DenahFragment.class);
         type(AreaFragment.class, R.id.txtLongLot, "8");
