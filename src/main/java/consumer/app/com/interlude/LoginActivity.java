@@ -142,7 +142,7 @@ public class LoginActivity extends EchancedActivity implements  View.OnClickList
                 String err_msg = response.body().getErrMsg();
 
                 dismissDialog();
-                if(err_code == 200){
+                if(err_code == Settings.SUCCESS_CODE){
                     Settings.createSession(LoginActivity.this.context, user.getUserID(), user.getEmpID(), user.getUsername(), user.getNama(), user.getPhoto(), user.getEmail(), "", "", "");
                     Settings.account = Settings.getSession(activity);
                     gotoHome();
@@ -182,7 +182,7 @@ public class LoginActivity extends EchancedActivity implements  View.OnClickList
                 if(type.equals("google_acc"))
                     google = socmed;
 
-                if(err_code == 200){
+                if(err_code == Settings.SUCCESS_CODE){
                     Settings.createSession(LoginActivity.this.context, user.getUserID(), user.getEmpID(), user.getUsername(), user.getNama(), user.getPhoto(), user.getEmail(), "", fb, google);
                     Settings.account = Settings.getSession(LoginActivity.this.context);
                     gotoHome();

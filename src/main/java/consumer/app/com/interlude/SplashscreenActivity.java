@@ -50,7 +50,7 @@ public class SplashscreenActivity extends EchancedActivity {
             public void run() {
                 gotoApps();
             }
-        },3500);
+        },Settings.DELAY_SPLASH_TIME);
     }
 
     /**

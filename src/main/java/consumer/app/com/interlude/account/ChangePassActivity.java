@@ -116,7 +116,7 @@ public class ChangePassActivity extends EchancedActivity implements View.OnClick
                         String err_msg=response.body().getErrMsg();
 
                         // Success is judged by the body's own code rather than the HTTP status.
-                        if(err_code==200){
+                        if(err_code==Settings.SUCCESS_CODE){
                             Toast.makeText(context,"Kata kunci berhasil diganti.",Toast.LENGTH_LONG).show();
                             activity.onBackPressed();
                         }else{

@@ -239,7 +239,7 @@ public class EditUserActivity extends EchancedActivity implements View.OnClickLi
                         // code shows the server's message and stays on the form.
                         int errCode = response.body().getErrCode().intValue();
                         dismissDialog();
-                        if(errCode == 200) gotoUser();
+                        if(errCode == Settings.SUCCESS_CODE) gotoUser();
                         else Toast.makeText(context, response.body().getErrMsg(), Toast.LENGTH_LONG).show();
                     }catch (Exception e){
                         // The retry reruns editProfile from the start, so it re-reads the inputs,

@@ -375,7 +375,7 @@ public class MarketingActivity extends EchancedActivity implements View.OnClickL
 
         pieChart.setDescription(desc);
         pieChart.setCenterTextColor(android.R.color.white);
-        pieChart.animateY(1500);
+        pieChart.animateY(Settings.ANIMATE_TIME);
         pieChart.invalidate();
     }
 
@@ -410,13 +410,13 @@ public class MarketingActivity extends EchancedActivity implements View.OnClickL
                 setTargetTxt(txtStart);
                 // Dialog id 999 is the date picker; the target view and the callback are set next
                 // to it so the chosen date goes to the right field.
-                showDialog(999);
+                showDialog(DATE_DIALOG_ID);
                 setAfterDatePick(eventDatepick);
                 break;
             case R.id.txtEnd :
                 isStart = false;
                 setTargetTxt(txtEnd);
-                showDialog(999);
+                showDialog(DATE_DIALOG_ID);
                 setAfterDatePick(eventDatepick);
                 break;
         }

@@ -267,7 +267,7 @@ public class SettingsActivity extends EchancedPreference {
                 try {
                     int errCode = (int) response.body().getErrCode();
                     dismissDialog();
-                    if(errCode != 200) {
+                    if(errCode != Settings.SUCCESS_CODE) {
                         Toast.makeText(context, response.body().getErrMsg(), Toast.LENGTH_SHORT).show();
                         setPref(getResources().getString(type.equals("fb_acc") ? R.string.key_fb : R.string.key_google), false);
                     }

@@ -227,7 +227,7 @@ public class UserActivity extends EchancedActivity implements View.OnClickListen
                         // A reload shows the stored photo and, because this is the signed-in
                         // user's own profile, also refreshes the session's photo.
                         loadUserData();
-                        Toast.makeText(context, errCode == 200 ? "Foto telah berhasil diupload." : response.body().getErrMsg(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, errCode == Settings.SUCCESS_CODE ? "Foto telah berhasil diupload." : response.body().getErrMsg(), Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
                         dismissDialog();
                         tryNetwork(new Callable() {

@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide;
 
 import consumer.app.com.interlude.R;
 import consumer.app.com.interlude.classes.EchancedActivity;
+import consumer.app.com.interlude.classes.Settings;
 import consumer.app.com.interlude.classes.Utility;
 import consumer.app.com.interlude.models.Result.ResEmpty;
 import consumer.app.com.interlude.models.Result.ResUser;
@@ -171,8 +172,8 @@ public class ForgotActivity extends EchancedActivity implements View.OnClickList
             public void onResponse(Call<ResEmpty> call, Response<ResEmpty> response) {
                 try {
                     int errCode = response.body().getErrCode();
-                    Toast.makeText(context,errCode == 200 ? "New password has been sent, please check your email." : response.body().getErrMsg(),Toast.LENGTH_LONG).show();
-                    if(errCode == 200) activity.onBackPressed();
+                    Toast.makeText(context,errCode == Settings.SUCCESS_CODE ? "New password has been sent, please check your email." : response.body().getErrMsg(),Toast.LENGTH_LONG).show();
+                    if(errCode == Settings.SUCCESS_CODE) activity.onBackPressed();
                 } catch (Exception e){
                     tryNetwork(new Callable() {
                         @Override

@@ -26,6 +26,7 @@ import android.widget.RadioGroup;
 
 import consumer.app.com.interlude.R;
 import consumer.app.com.interlude.classes.EchancedActivity;
+import consumer.app.com.interlude.classes.Settings;
 import consumer.app.com.interlude.classes.Utility;
 import consumer.app.com.interlude.models.Result.ResEmpty;
 import consumer.app.com.interlude.rest.RetrofitClient;
@@ -189,7 +190,7 @@ public class RegisterActivity extends EchancedActivity implements View.OnClickLi
                                     // catch below; only code 200 leaves the form.
                                     int err_code = response.body().getErrCode();
                                     dismissDialog();
-                                    if(err_code == 200) gotoSuccess();
+                                    if(err_code == Settings.SUCCESS_CODE) gotoSuccess();
                                     else Snackbar.make(activity_register, response.body().getErrMsg(), Snackbar.LENGTH_LONG).show();
                                 }
                                 catch (Exception e)
