@@ -86,8 +86,7 @@ public class MainActivity extends EchancedActivity implements TabLayout.OnTabSel
         //Initialize Actionbar
         actionBar = getSupportActionBar();
         actionBar.setDisplayOptions(actionBar.getDisplayOptions() | ActionBar.DISPLAY_SHOW_CUSTOM);
-        LinearLayout imageView = (LinearLayout)LayoutInflater.from(this).inflate(R.layout.layout_action_bar, null);
-        actionBar.setCustomView(imageView);
+        actionBar.setCustomView(LayoutInflater.from(this).inflate(R.layout.layout_action_bar, null));
         actionBar.setTitle("");
 
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);

@@ -41,8 +41,7 @@ public class AffiliateActivity extends EchancedActivity implements View.OnClickL
         // The theme must supply an action bar, because the next lines call methods on the returned
         // object.
         actionBar = getSupportActionBar();
-        ColorDrawable colorDrawable = new ColorDrawable(getResources().getColor(R.color.colorDarkOrange));
-        actionBar.setBackgroundDrawable(colorDrawable);
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorDarkOrange)));
         actionBar.setDisplayHomeAsUpEnabled(true);
     }
 

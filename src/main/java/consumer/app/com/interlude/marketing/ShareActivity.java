@@ -43,8 +43,7 @@ public class ShareActivity extends EchancedActivity implements View.OnClickListe
         context = getApplicationContext();
 
         actionBar = getSupportActionBar();
-        ColorDrawable colorDrawable = new ColorDrawable(getResources().getColor(R.color.colorDarkOrange));
-        actionBar.setBackgroundDrawable(colorDrawable);
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorDarkOrange)));
         actionBar.setDisplayHomeAsUpEnabled(true);
 
         txtDesc = (TextView) findViewById(R.id.txtDesc);
@@ -98,7 +97,7 @@ public class ShareActivity extends EchancedActivity implements View.OnClickListe
                     new Callable<Object>() {
                         @Override
                         public Object call() throws Exception {
-                            Settings.gotoLogin((Activity) activity);
+                            Settings.gotoLogin(activity);
                             return null;
                         }
                     }, new Callable<Object>() {
@@ -142,7 +141,7 @@ public class ShareActivity extends EchancedActivity implements View.OnClickListe
                     new Callable<Object>() {
                         @Override
                         public Object call() throws Exception {
-                            Settings.gotoLogin((Activity) activity);
+                            Settings.gotoLogin(activity);
                             return null;
                         }
                     }, new Callable<Object>() {
