@@ -92,10 +92,7 @@ public class ForgotActivity extends EchancedActivity implements View.OnClickList
     }
 
     public void checkAccount(){
-        String account = txtAccount
-
-
-                .getText().toString();
+        String account = txtAccount.getText().toString();
         if(account.equals("")){
             Snackbar.make(activity_forgot,"Please fill your user account first.",Snackbar.LENGTH_LONG).show();
         } else {

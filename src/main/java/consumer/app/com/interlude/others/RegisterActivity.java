@@ -310,11 +310,11 @@ public class RegisterActivity extends EchancedActivity implements View.OnClickLi
      */
     private void setVisibility(int hideId, int showId)
     {
-        View view = findViewById(hideId);
-        View view2 = findViewById(showId);
+        View hideView = findViewById(hideId);
+        View showView = findViewById(showId);
 
-        view.setVisibility(View.GONE);
-        view2.setVisibility(View.VISIBLE);
+        hideView.setVisibility(View.GONE);
+        showView.setVisibility(View.VISIBLE);
     }
 
     private void gotoSuccess()
