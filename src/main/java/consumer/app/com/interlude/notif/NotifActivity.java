@@ -58,7 +58,7 @@ public class NotifActivity extends EchancedActivity implements SwipeRefreshLayou
         public void run() {
             loadNotif(false);
             if(handler!=null) {
-                handler.postDelayed(runnable, 1800);
+                handler.postDelayed(runnable, Settings.INTERVAL_CHANGES);
             }
         }
     };
@@ -93,7 +93,7 @@ public class NotifActivity extends EchancedActivity implements SwipeRefreshLayou
 
         loadNotif(true);
         //AUTO ACTIVATED BY HANDLER
-        handler.postDelayed(runnable,1800);
+        handler.postDelayed(runnable,Settings.INTERVAL_CHANGES);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class PromoActivity extends EchancedActivity implements SwipeRefreshLayou
                 // Re-posts itself so silent loads repeat every 1800 ms: the first runs 1800 ms
                 // after onCreate, the next at 3600 ms, and so on; it stops rescheduling only if
                 // handler is null.
-                handler.postDelayed(this, 1800);
+                handler.postDelayed(this, Settings.INTERVAL_CHANGES);
             }
 
         }
@@ -105,7 +105,7 @@ public class PromoActivity extends EchancedActivity implements SwipeRefreshLayou
         loadPromo(true);
 
         // Starts the background cycle; the foreground load just above runs at once.
-        handler.postDelayed(runnable, 1800);
+        handler.postDelayed(runnable, Settings.INTERVAL_CHANGES);
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
+import consumer.app.com.interlude.classes.Settings;
 import consumer.app.com.interlude.receiver.NotificationEventReceiver;
 
 import java.util.Timer;
@@ -83,7 +84,7 @@ public class NotifService extends Service {
 
         initializeTimerTask();
 
-        timer.schedule(timerTask, 0, 1800);
+        timer.schedule(timerTask, 0, Settings.INTERVAL_CHANGES);
     }
 
     private void initializeTimerTask() {
