@@ -81,8 +81,7 @@ public class BreakdownViewAdapter extends RecyclerView.Adapter<BreakdownViewAdap
     public DataObjectHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = layoutInflater.inflate(R.layout.breakdown_view_row, parent, false);
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
     @Override
     public void onBindViewHolder(final DataObjectHolder holder, final int position) {

@@ -114,10 +114,7 @@ public class CategoryViewAdapter extends RecyclerView.Adapter<CategoryViewAdapte
     public DataObjectHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = layoutInflater.inflate(R.layout.layout_item_category, parent, false);
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-
-
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
     @Override
     public void onBindViewHolder(final DataObjectHolder holder, final int position) {

@@ -61,8 +61,6 @@ public class DocAdapter extends BaseAdapter {
         View grid;
         // A new cell is inflated only when no recycled view is offered.
         if( view == null) {
-            grid = new View(getmContext());
-
             // Inflating with a null parent means the cell's layout params from the XML root are
             // not applied.
             grid = inflater.inflate(R.layout.grid_single, null);
@@ -72,7 +70,7 @@ public class DocAdapter extends BaseAdapter {
 
             Glide.with(mContext).load(docs.get(i).getPath()).into(imgV);
         } else{
-            grid = (View) view;
+            grid = view;
             // a recycled cell still shows the previous document, so load this one
             Glide.with(mContext).load(docs.get(i).getPath()).into((ImageView) grid.findViewById(R.id.imgDoc));
         }

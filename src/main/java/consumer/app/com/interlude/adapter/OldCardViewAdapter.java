@@ -226,13 +226,11 @@ public class OldCardViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (viewType == VIEW_TYPE_ITEM) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.old_card_view_row, parent, false);
-            DataObjectHolder dataObjectHolder = new DataObjectHolder(v);
-            rv = dataObjectHolder;
+            rv = new DataObjectHolder(v);
         } else if (viewType == VIEW_TYPE_LOADING) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.layout_loading_item, parent, false);
-            LoadingViewHolder loadingViewHolder = new LoadingViewHolder(view);
-            rv = loadingViewHolder;
+            rv = new LoadingViewHolder(view);
         }
         // Returns null for any view type other than the two constants.
         return rv;
@@ -336,9 +334,7 @@ public class OldCardViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         // A date that does not parse stays null and is shown as given.
-        String tanggal = (dt1 != null ? sdf2.format(dt1) : start)+" s/d "+(dt2 != null ? sdf2.format(dt2) : end);
-
-        return tanggal;
+        return (dt1 != null ? sdf2.format(dt1) : start)+" s/d "+(dt2 != null ? sdf2.format(dt2) : end);
     }
 
     /**

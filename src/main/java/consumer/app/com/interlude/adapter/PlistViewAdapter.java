@@ -149,8 +149,7 @@ public class PlistViewAdapter extends RecyclerView.Adapter<PlistViewAdapter.Data
                     .inflate(R.layout.phase_view_row, parent, false);
         }
 
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
     @RequiresApi(api = 16)

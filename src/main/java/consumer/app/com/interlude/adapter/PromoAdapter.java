@@ -78,9 +78,7 @@ public class PromoAdapter extends RecyclerView.Adapter<PromoAdapter.DataObjectHo
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.custom_notif_row, parent, false);
 
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
     @Override

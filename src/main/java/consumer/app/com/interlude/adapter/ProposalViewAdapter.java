@@ -92,9 +92,6 @@ public class ProposalViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         @Override
         public void onClick(View v) {
 
-            // The return value is not used.
-            v.getId();
-
             // Throws NullPointerException if no listener was set. getAdapterPosition can be
             // NO_POSITION while a layout is pending.
             myClickListener.onItemClick(getAdapterPosition(), v, true);
@@ -142,8 +139,7 @@ public class ProposalViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.proposal_view_row, parent, false);
 
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)

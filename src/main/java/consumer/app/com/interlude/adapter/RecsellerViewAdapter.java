@@ -60,8 +60,7 @@ public class RecsellerViewAdapter extends RecyclerView.Adapter<RecsellerViewAdap
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_seller_view, parent, false);
 
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
     @Override

@@ -84,8 +84,7 @@ public class RelatedViewAdapter extends RecyclerView.Adapter<RelatedViewAdapter.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_product_hor, parent, false);
 
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
     @Override

@@ -75,8 +75,7 @@ public class SearchViewAdapter extends RecyclerView.Adapter<SearchViewAdapter.Da
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.search_view_row, parent, false);
 
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
     @Override

@@ -114,8 +114,6 @@ public class TaskViewAdapter extends RecyclerView.Adapter<TaskViewAdapter.DataOb
 
         @Override
         public void onClick(View v) {
-            int id = v.getId();
-
             // Reports the row's current adapter position, so it can be NO_POSITION (-1) while the
             // row is being removed or the list is changing. The checked flag is always true.
             getOnItemClickListener().onItemClick(getAdapterPosition(), v, true);
@@ -139,8 +137,7 @@ public class TaskViewAdapter extends RecyclerView.Adapter<TaskViewAdapter.DataOb
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.task_view_row, parent, false);
 
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
     @Override
@@ -168,8 +165,7 @@ public class TaskViewAdapter extends RecyclerView.Adapter<TaskViewAdapter.DataOb
 
     @Override
     public int getItemCount() {
-        int itemCount = mDataset.size();
-        return itemCount;
+        return mDataset.size();
     }
 
     /**

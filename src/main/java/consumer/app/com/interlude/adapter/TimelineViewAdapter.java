@@ -98,7 +98,6 @@ public class TimelineViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @Override
         public void onClick(View v) {
-            int id = v.getId();
                     // Only a tap on the whole row reaches this; the buttons have no listeners of
                     // their own. fromVendor is always true, and the position can be -1 during
                     // changes.

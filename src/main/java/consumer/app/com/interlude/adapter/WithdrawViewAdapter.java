@@ -54,7 +54,6 @@ public class WithdrawViewAdapter extends RecyclerView.Adapter<WithdrawViewAdapte
 
         @Override
         public void onClick(View v) {
-            int id = v.getId();
                     // Throws if no listener has been set. fromVendor is always true. The position
                     // can be NO_POSITION (-1) while items are changing.
                     getOnItemClickListener().onItemClick(v, getAdapterPosition(), true);
@@ -86,8 +85,7 @@ public class WithdrawViewAdapter extends RecyclerView.Adapter<WithdrawViewAdapte
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.withdraw_view_row, parent, false);
 
-        WithdrawViewAdapter.DataObjectHolder dataObjectHolder = new WithdrawViewAdapter.DataObjectHolder(view);
-        return dataObjectHolder;
+        return new WithdrawViewAdapter.DataObjectHolder(view);
     }
 
     @Override

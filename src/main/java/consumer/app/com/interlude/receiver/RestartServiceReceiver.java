@@ -16,8 +16,7 @@ public class RestartServiceReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.d("DEBUG","Restart Service is kicked");
-        Intent nIntent = new Intent(context.getApplicationContext(), NotifService.class);
-        context.startService(nIntent);
+        context.startService(new Intent(context.getApplicationContext(), NotifService.class));
 
     }
 

@@ -116,8 +116,7 @@ public class NotifService extends Service {
 
         // This uses Context.sendBroadcast, not the local manager. Receivers registered with the
         // system for the "restartService" action can get it.
-        Intent intent = new Intent("restartService");
-        sendBroadcast(intent);
+        sendBroadcast(new Intent("restartService"));
 
         super.onDestroy();
     }
@@ -129,8 +128,7 @@ public class NotifService extends Service {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(notifReceiver);
         stopTimerTask();
 
-        Intent intent = new Intent("restartService");
-        sendBroadcast(intent);
+        sendBroadcast(new Intent("restartService"));
 
         super.onTaskRemoved(rootIntent);
     }
