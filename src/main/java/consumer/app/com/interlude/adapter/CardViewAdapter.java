@@ -154,10 +154,10 @@ public class CardViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // this one.
         this.myClickListener = clickListener;
     }
-    public CardViewAdapter(Activity act, ArrayList<CardObject> myDataset, boolean f) {
+    public CardViewAdapter(Activity act, ArrayList<CardObject> myDataset, boolean flag) {
         activity = act;
         mDataset = myDataset;
-        this.flag = f;
+        this.flag = flag;
     }
     @Override
     public int getItemViewType(int position) {
@@ -270,5 +270,5 @@ public class CardViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public int getItemCount() {
         return mDataset.size();
     }
-    public void setLoading(boolean x) {isLoading = x;}
+    public void setLoading(boolean loading) {isLoading = loading;}
 }

@@ -247,8 +247,8 @@ public class CommentViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Use these instead of editing the list directly, so RecyclerView animates the exact position
      * that changed.
      */
-    public void addObject(int index, CommentObject COmment){
-        mDataset.add(index, COmment);
+    public void addObject(int index, CommentObject comment){
+        mDataset.add(index, comment);
         notifyItemInserted(index);
     }
 
@@ -267,7 +267,7 @@ public class CommentViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public boolean isLoading;
-    public void setLoading(boolean x){
-        isLoading = x;
+    public void setLoading(boolean loading){
+        isLoading = loading;
     }
 }

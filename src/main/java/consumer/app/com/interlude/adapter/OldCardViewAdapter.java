@@ -359,5 +359,5 @@ public class OldCardViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return mDataset.size();
     }
 
-    public void setLoading(boolean x){isLoading = x;}
+    public void setLoading(boolean loading){isLoading = loading;}
 }

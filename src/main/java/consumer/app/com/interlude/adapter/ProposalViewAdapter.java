@@ -127,8 +127,8 @@ public class ProposalViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * The context field is not set here, so setContext must be called before binding.
      */
-    public ProposalViewAdapter(Activity Activity, ArrayList<ProposeObject> myDataset) {
-        this.activity = Activity;
+    public ProposalViewAdapter(Activity act, ArrayList<ProposeObject> myDataset) {
+        this.activity = act;
         mDataset = myDataset;
     }
 
