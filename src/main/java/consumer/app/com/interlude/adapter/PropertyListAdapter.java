@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class PropertyListAdapter extends RecyclerView.Adapter<PropertyListAdapter.ViewHolder> {
 
-    private List<consumer.app.com.interlude.models.Property> listProperty;
+    private List<Property> listProperty;
     private View.OnClickListener onClickListener;
     private Context context;
 
@@ -69,7 +69,7 @@ public class PropertyListAdapter extends RecyclerView.Adapter<PropertyListAdapte
 
         // Looks up stored bookmarks for this property on every bind. Any match at all shows the
         // marker, so duplicate rows give the same result as one.
-        List<consumer.app.com.interlude.entities.Bookmark> modelBookmark = Bookmark.find(consumer.app.com.interlude.entities.Bookmark.class,
+        List<Bookmark> modelBookmark = Bookmark.find(Bookmark.class,
                 "property_ID = ?", listProperty.get(position).getPropertyID());
 
         // Both branches set the visibility, because a recycled holder may still show the state of
