@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class PropertyListAdapter extends RecyclerView.Adapter<PropertyListAdapter.ViewHolder> {
 
-    private List<consumer.app.com.interlude.models.Property> listProperty;
+    private List<Property> listProperty;
     private View.OnClickListener onClickListener;
     private Context context;
 
@@ -41,8 +41,7 @@ public class PropertyListAdapter extends RecyclerView.Adapter<PropertyListAdapte
     public PropertyListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View v = inflater.inflate(R.layout.list_item_property, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -70,7 +69,7 @@ public class PropertyListAdapter extends RecyclerView.Adapter<PropertyListAdapte
 
         // Looks up stored bookmarks for this property on every bind. Any match at all shows the
         // marker, so duplicate rows give the same result as one.
-        List<consumer.app.com.interlude.entities.Bookmark> modelBookmark = Bookmark.find(consumer.app.com.interlude.entities.Bookmark.class,
+        List<Bookmark> modelBookmark = Bookmark.find(Bookmark.class,
                 "property_ID = ?", listProperty.get(position).getPropertyID());
 
         // Both branches set the visibility, because a recycled holder may still show the state of

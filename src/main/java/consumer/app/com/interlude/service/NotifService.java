@@ -15,6 +15,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
+import consumer.app.com.interlude.classes.Settings;
 import consumer.app.com.interlude.receiver.NotificationEventReceiver;
 
 import java.util.Timer;
@@ -83,7 +84,7 @@ public class NotifService extends Service {
 
         initializeTimerTask();
 
-        timer.schedule(timerTask, 0, 1800);
+        timer.schedule(timerTask, 0, Settings.INTERVAL_CHANGES);
     }
 
     private void initializeTimerTask() {
@@ -115,8 +116,7 @@ public class NotifService extends Service {
 
         // This uses Context.sendBroadcast, not the local manager. Receivers registered with the
         // system for the "restartService" action can get it.
-        Intent intent = new Intent("restartService");
-        sendBroadcast(intent);
+        sendBroadcast(new Intent("restartService"));
 
         super.onDestroy();
     }
@@ -128,8 +128,7 @@ public class NotifService extends Service {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(notifReceiver);
         stopTimerTask();
 
-        Intent intent = new Intent("restartService");
-        sendBroadcast(intent);
+        sendBroadcast(new Intent("restartService"));
 
         super.onTaskRemoved(rootIntent);
     }
