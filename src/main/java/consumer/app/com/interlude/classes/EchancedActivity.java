@@ -45,6 +45,7 @@ import com.github.angads25.filepicker.model.DialogConfigs;
 import com.github.angads25.filepicker.model.DialogProperties;
 import com.github.angads25.filepicker.view.FilePickerDialog;
 import com.github.clans.fab.FloatingActionMenu;
+import com.soundcloud.android.crop.Crop;
 import com.theartofdev.edmodo.cropper.CropImage;
 
 import consumer.app.com.interlude.R;
@@ -562,7 +563,7 @@ public class EchancedActivity extends AppCompatActivity implements DialogSelecti
                 Log.e("ERROR", "Error Crop : " + result.getError());
 
             }
-        } else if (requestCode == 6709) {
+        } else if (requestCode == Crop.REQUEST_CROP) {
             pickPic = true;
             if (resultCode == RESULT_OK) {
                 try {
@@ -710,7 +711,7 @@ public class EchancedActivity extends AppCompatActivity implements DialogSelecti
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
         switch (requestCode) {
             // On grant, re-shows the last file picker that showFilePicker created.
-            case 112: {
+            case FilePickerDialog.EXTERNAL_READ_PERMISSION_GRANT: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -460,12 +460,12 @@ public class EchancedPreference extends AppCompatPreferenceActivity implements D
         // bm is still null here if the data was null or decoding failed: there is nothing to scale.
         if (bm == null)
             return;
-        double scale = resizeImg(bm, 1024);
+        double scale = resizeImg(bm, EchancedActivity.MAX_IMG_WIDTH);
 
         Bitmap resized = Bitmap.createScaledBitmap(bm, (int) (bm.getWidth() * scale), (int) (bm.getHeight() * scale), true);
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        resized.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+        resized.compress(Bitmap.CompressFormat.JPEG, EchancedActivity.COMPRESS_QUALITY, bytes);
         fileNm = System.currentTimeMillis() + ".jpg";
         // The resized bitmap is inserted into MediaStore; JPEG bytes written to the stream above
         // are not used.
@@ -553,7 +553,7 @@ public class EchancedPreference extends AppCompatPreferenceActivity implements D
         switch (requestCode) {
             // 112 is taken as the storage permission request; once granted, the file picker that
             // was waiting is shown again.
-            case 112:
+            case FilePickerDialog.EXTERNAL_READ_PERMISSION_GRANT:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (dialog != null) {   //Show dialog if the read permission has been granted.
                         dialog.show();

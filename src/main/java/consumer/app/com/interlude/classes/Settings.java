@@ -256,7 +256,7 @@ public class Settings {
         dEditor.putBoolean("google", !googleAcc.equals(""));
         dEditor.commit();
 
-        sPref = ctx.getSharedPreferences(ACCOUNT_PREF, 0);
+        sPref = ctx.getSharedPreferences(ACCOUNT_PREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor sEditor = sPref.edit();
         sEditor.putString("userID", userID);
         sEditor.putString("username", username);
@@ -296,14 +296,14 @@ public class Settings {
      * A session counts as valid whenever the userID key exists, whatever its value.
      */
     public static boolean checkValidSession(Context ctx) {
-        sPref = ctx.getSharedPreferences(ACCOUNT_PREF, 0);
+        sPref = ctx.getSharedPreferences(ACCOUNT_PREF, Context.MODE_PRIVATE);
         return sPref.contains("userID");
     }
 
     //CLEAR SESSION
     public static void destroySession(Context ctx) {
         // Wipes every key in ACCOUNT_PREF, so checkValidSession returns false afterwards.
-        sPref = ctx.getSharedPreferences(ACCOUNT_PREF, 0);
+        sPref = ctx.getSharedPreferences(ACCOUNT_PREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor sEditor = sPref.edit();
         sEditor.clear();
         sEditor.commit();
@@ -312,7 +312,7 @@ public class Settings {
 
     public static void destroyFcmToken(Context ctx) {
         // Clears the SHARED_PREF store, a separate file from the account preferences.
-        SharedPreferences pref = ctx.getSharedPreferences(SHARED_PREF, 0);
+        SharedPreferences pref = ctx.getSharedPreferences(SHARED_PREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor sEditor = pref.edit();
         sEditor.clear();
         sEditor.commit();

@@ -211,7 +211,7 @@ public class Utility {
      * Stores the push token where MainActivity looks for it (SHARED_PREF, key FIREBASE_ID).
      */
     public static void storageTokenToPref(Context ctx, String token) {
-        SharedPreferences.Editor editor = ctx.getSharedPreferences(Settings.SHARED_PREF, 0).edit();
+        SharedPreferences.Editor editor = ctx.getSharedPreferences(Settings.SHARED_PREF, Context.MODE_PRIVATE).edit();
         editor.putString(Settings.FIREBASE_ID, token);
         editor.commit();
     }
@@ -220,7 +220,7 @@ public class Utility {
      * True when the app may read images; otherwise asks for the permission and returns false.
      */
     public static boolean checkPermission(Activity act) {
-        String permission = Build.VERSION.SDK_INT >= 33 ? android.Manifest.permission.READ_MEDIA_IMAGES
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? android.Manifest.permission.READ_MEDIA_IMAGES
                 : android.Manifest.permission.READ_EXTERNAL_STORAGE;
         if (ContextCompat.checkSelfPermission(act, permission) == PackageManager.PERMISSION_GRANTED) {
             return true;
