@@ -544,9 +544,7 @@ public class EchancedActivity extends AppCompatActivity implements DialogSelecti
                 try {
 
                     outputUri = result.getUri();
-                    Bitmap thumbnail = MediaStore.Images.Media.getBitmap(getContentResolver(), outputUri);
-
-                    imgFile = thumbnail;
+                    imgFile = MediaStore.Images.Media.getBitmap(getContentResolver(), outputUri);
 
                     targetImv.setImageBitmap(imgFile);
                     if(getAfterSelectPhoto() != null) {
@@ -567,9 +565,7 @@ public class EchancedActivity extends AppCompatActivity implements DialogSelecti
             pickPic = true;
             if (resultCode == RESULT_OK) {
                 try {
-                    Bitmap thumbnail = MediaStore.Images.Media.getBitmap(getContentResolver(), outputUri);
-
-                    imgFile = thumbnail;
+                    imgFile = MediaStore.Images.Media.getBitmap(getContentResolver(), outputUri);
 
                     targetImv.setImageBitmap(imgFile);
                     if(getAfterSelectPhoto() != null) {
@@ -599,16 +595,16 @@ public class EchancedActivity extends AppCompatActivity implements DialogSelecti
      * used.
      */
     private double resizeImg(Bitmap bm, int boundBoxInDp) {
-        int ratio = 0;
-        double d = 0;
+        int excess = 0;
+        double scale = 0;
         if (bm.getWidth() > bm.getHeight()) {
-            ratio = bm.getWidth() - MAX_IMG_WIDTH < 0 ? 0 : bm.getWidth() - MAX_IMG_WIDTH;
-            d = (double) (bm.getWidth() - ratio) / bm.getWidth();
+            excess = bm.getWidth() - MAX_IMG_WIDTH < 0 ? 0 : bm.getWidth() - MAX_IMG_WIDTH;
+            scale = (double) (bm.getWidth() - excess) / bm.getWidth();
         } else {
-            ratio = bm.getHeight() - MAX_IMG_WIDTH < 0 ? 0 : bm.getHeight() - MAX_IMG_WIDTH;
-            d = (double) (bm.getHeight() - ratio) / bm.getHeight();
+            excess = bm.getHeight() - MAX_IMG_WIDTH < 0 ? 0 : bm.getHeight() - MAX_IMG_WIDTH;
+            scale = (double) (bm.getHeight() - excess) / bm.getHeight();
         }
-        return d;
+        return scale;
     }
 
     @SuppressWarnings("deprecation")
@@ -625,8 +621,8 @@ public class EchancedActivity extends AppCompatActivity implements DialogSelecti
         // If reading the gallery image failed or data was null, there is no image to crop.
         if (bm == null)
             return;
-        double d = resizeImg(bm, MAX_IMG_WIDTH);
-        bm = Bitmap.createScaledBitmap(bm, (int) (bm.getWidth() * d), (int) (bm.getHeight() * d), true);
+        double scale = resizeImg(bm, MAX_IMG_WIDTH);
+        bm = Bitmap.createScaledBitmap(bm, (int) (bm.getWidth() * scale), (int) (bm.getHeight() * scale), true);
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.JPEG, COMPRESS_QUALITY, bytes);
@@ -646,11 +642,10 @@ public class EchancedActivity extends AppCompatActivity implements DialogSelecti
         try {
             // Reads the full-size photo from the URI given to the camera intent, not from data.
             Bitmap bm = MediaStore.Images.Media.getBitmap(getContentResolver(), outputUri);
-            double d = resizeImg(bm, MAX_IMG_WIDTH);
-            bm = Bitmap.createScaledBitmap(bm, (int) (bm.getWidth() * d), (int) (bm.getHeight() * d), true);
-            Bitmap thumbnail = bm;
+            double scale = resizeImg(bm, MAX_IMG_WIDTH);
+            bm = Bitmap.createScaledBitmap(bm, (int) (bm.getWidth() * scale), (int) (bm.getHeight() * scale), true);
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            thumbnail.compress(Bitmap.CompressFormat.JPEG, CAMERA_COMPRESS_QUALITY, bytes);
+            bm.compress(Bitmap.CompressFormat.JPEG, CAMERA_COMPRESS_QUALITY, bytes);
 
             fileNm = (System.currentTimeMillis()) + ".jpg";
             File destination = new File(Environment.getExternalStorageDirectory(),

@@ -387,9 +387,8 @@ public class EchancedPreference extends AppCompatPreferenceActivity implements D
             if (resultCode == RESULT_OK) {
 
                 try {
-                    Bitmap thumbnail = MediaStore.Images.Media.getBitmap(
+                    imgFile = MediaStore.Images.Media.getBitmap(
                             getContentResolver(), outputUri);
-                    imgFile = thumbnail;
                     // targetImv must be set before the picker is opened.
                     targetImv.setImageBitmap(imgFile);
                     if (getAfterSelectPhoto() != null)
@@ -410,11 +409,11 @@ public class EchancedPreference extends AppCompatPreferenceActivity implements D
     }
 
     /**
-     * Returns the scale factor that brings the longer side down to minSize, and 1.0 when that side
+     * Returns the scale factor that brings the longer side down to maxSize, and 1.0 when that side
      * is already smaller. Example: 4000x3000 with 1024 gives 1024/4000 = 0.256.
      */
-    private double resizeImg(Bitmap bm, int minSize) {
-        int ratio = 0;
+    private double resizeImg(Bitmap bm, int maxSize) {
+        int excess = 0;
         boolean isLandscape = false;
         double scale_dec = 0;
 
@@ -424,21 +423,21 @@ public class EchancedPreference extends AppCompatPreferenceActivity implements D
         }
 
         if (isLandscape) {
-            if ((bm.getWidth() - minSize) < 0)
-                ratio = 0;
+            if ((bm.getWidth() - maxSize) < 0)
+                excess = 0;
             else
-                ratio = bm.getWidth() - minSize;
+                excess = bm.getWidth() - maxSize;
 
-            double ratio_width = bm.getWidth() - ratio;
-            scale_dec = ratio_width / bm.getWidth();
+            double newLength = bm.getWidth() - excess;
+            scale_dec = newLength / bm.getWidth();
         } else {
-            if ((bm.getHeight() - minSize) < 0)
-                ratio = 0;
+            if ((bm.getHeight() - maxSize) < 0)
+                excess = 0;
             else
-                ratio = bm.getHeight() - minSize;
+                excess = bm.getHeight() - maxSize;
 
-            double ratio_width = bm.getHeight() - ratio;
-            scale_dec = ratio_width / bm.getHeight();
+            double newLength = bm.getHeight() - excess;
+            scale_dec = newLength / bm.getHeight();
         }
 
         return scale_dec;

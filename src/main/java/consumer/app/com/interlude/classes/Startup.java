@@ -35,11 +35,11 @@ public class Startup {
      * Sugar ORM is initialised before any request goes out, because the callbacks write to its
      * tables. The seven requests run asynchronously, and their callbacks may finish in any order.
      */
-    public void runStartup(EchancedActivity a) {
+    public void runStartup(EchancedActivity act) {
         //init sugar ORM
-        SugarContext.init(a);
+        SugarContext.init(act);
 
-        activity = a;
+        activity = act;
 
         getProjectType();
         getPropertyType();
