@@ -28,52 +28,52 @@ class AccountApi {
     }
 
     static void register(StubServer srv) {
-        AccountApi a = new AccountApi(srv);
+        AccountApi accounts = new AccountApi(srv);
         Store st = srv.store;
 
         // username or e-mail (registration makes the e-mail the username) and its password
         srv.post("user/login", r -> {
-            JsonObject u = a.byAccount(r.s("username"), false);
+            JsonObject u = accounts.byAccount(r.s("username"), false);
             if (u == null || r.s("password").isEmpty() || !s(u, "password").equals(r.s("password")))
                 return err(401, "Username or password is wrong");
             if (!s(u, "active").equals("1")) return err(403, "Account is not active");
-            return one("user", a.user(u));
+            return one("user", accounts.user(u));
         });
         // the user linked to the provider's id, else the one with that e-mail, else a new one
         srv.post("user/loginsocmed", r -> {
-            String col = a.socmedColumn(r.s("type"));
+            String col = accounts.socmedColumn(r.s("type"));
             if (col == null || r.s("socmed").isEmpty()) return err(400, "Unknown account type");
             JsonObject u = st.find("users", col, r.s("socmed"));
-            if (u == null && !r.s("email").isEmpty()) u = a.byAccount(r.s("email"), false);
+            if (u == null && !r.s("email").isEmpty()) u = accounts.byAccount(r.s("email"), false);
             if (u == null) {
-                if (r.s("email").isEmpty() || a.byAccount(r.s("username"), false) != null)
+                if (r.s("email").isEmpty() || accounts.byAccount(r.s("username"), false) != null)
                     return err(409, "Username is already registered");
-                u = a.newUser(r.s("username"), r.s("nama"), r.s("nohp"), r.s("email"), r.s("gender"), a.randomPassword());
-                String url = a.keepImage(s(u, "userID"), r.s("photo"));
+                u = accounts.newUser(r.s("username"), r.s("nama"), r.s("nohp"), r.s("email"), r.s("gender"), accounts.randomPassword());
+                String url = accounts.keepImage(s(u, "userID"), r.s("photo"));
                 if (url != null) u.addProperty("photo", url);
             }
             if (!s(u, "active").equals("1")) return err(403, "Account is not active");
             u.addProperty(col, r.s("socmed"));
-            return one("user", a.user(u));
+            return one("user", accounts.user(u));
         });
         srv.post("user/registeracc", r -> {
             if (r.s("nama").trim().isEmpty() || r.s("email").trim().isEmpty() || r.s("pwd").isEmpty())
                 return err(400, "Name, email and password are required");
-            if (a.byAccount(r.s("username"), false) != null || a.byAccount(r.s("email"), false) != null)
+            if (accounts.byAccount(r.s("username"), false) != null || accounts.byAccount(r.s("email"), false) != null)
                 return err(409, "Username or email is already registered");
-            JsonObject u = a.newUser(r.s("username"), r.s("nama"), r.s("nohp"), r.s("email"), r.s("gender"), r.s("pwd"));
+            JsonObject u = accounts.newUser(r.s("username"), r.s("nama"), r.s("nohp"), r.s("email"), r.s("gender"), r.s("pwd"));
             return done(s(u, "userID"));
         });
         srv.post("user/profile", r -> {
             JsonObject u = st.find("users", "userID", r.s("userID"));
-            return u == null ? err(404, "User not found") : one("user", a.user(u));
+            return u == null ? err(404, "User not found") : one("user", accounts.user(u));
         });
         srv.post("user/editprofile", r -> {
             JsonObject u = st.find("users", "userID", r.s("userID"));
             if (u == null) return err(404, "User not found");
             if (!r.s("empID").equals(s(u, "empID"))) return err(400, "Employee id does not match the user");
-            JsonObject other = a.byAccount(r.s("username"), false);
-            JsonObject other2 = a.byAccount(r.s("email"), false);
+            JsonObject other = accounts.byAccount(r.s("username"), false);
+            JsonObject other2 = accounts.byAccount(r.s("email"), false);
             if ((other != null && other != u) || (other2 != null && other2 != u))
                 return err(409, "Username or email is already registered");
             for (String k : new String[]{"username", "nama", "nohp", "email", "gender", "address"}) u.addProperty(k, r.s(k));
@@ -83,14 +83,14 @@ class AccountApi {
         srv.post("user/editphoto", r -> {
             JsonObject u = st.find("users", "userID", r.s("userID"));
             if (u == null) return err(404, "User not found");
-            String url = a.keepImage(s(u, "userID"), r.s("photo"));
+            String url = accounts.keepImage(s(u, "userID"), r.s("photo"));
             if (url == null) return err(400, "The photo is not an image");
             u.addProperty("photo", url);
             u.addProperty("last_update", Store.now());
             return done(s(u, "userID"));
         });
         srv.post("user/editsocmed", r -> {
-            String col = a.socmedColumn(r.s("type"));
+            String col = accounts.socmedColumn(r.s("type"));
             JsonObject u = st.find("users", "userID", r.s("userID"));
             if (col == null || u == null) return err(400, "Unknown account type or user");
             JsonObject other = r.s("socmed").isEmpty() ? null : st.find("users", col, r.s("socmed"));
@@ -100,14 +100,14 @@ class AccountApi {
         });
         // username, e-mail or phone number
         srv.post("user/chkforgot", r -> {
-            JsonObject u = a.byAccount(r.s("account"), true);
-            return u == null ? err(404, "Account not found") : one("user", a.user(u));
+            JsonObject u = accounts.byAccount(r.s("account"), true);
+            return u == null ? err(404, "Account not found") : one("user", accounts.user(u));
         });
         // a new password, mailed to the user (kept in the outbox)
         srv.post("user/sendforgot", r -> {
             JsonObject u = st.find("users", "userID", r.s("userID"));
             if (u == null) return err(404, "User not found");
-            String pwd = a.randomPassword();
+            String pwd = accounts.randomPassword();
             u.addProperty("password", pwd);
             JsonObject mail = new JsonObject();
             mail.addProperty("userID", s(u, "userID"));
@@ -134,7 +134,7 @@ class AccountApi {
     JsonObject byAccount(String account, boolean phone) {
         String acc = account.trim();
         if (acc.isEmpty()) return null;
-        for (JsonObject u : st.t("users"))
+        for (JsonObject u : st.table("users"))
             if (s(u, "username").equalsIgnoreCase(acc) || s(u, "email").equalsIgnoreCase(acc) || (phone && s(u, "nohp").equals(acc)))
                 return u;
         return null;

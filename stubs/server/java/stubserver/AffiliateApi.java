@@ -29,11 +29,11 @@ class AffiliateApi {
     }
 
     static void register(StubServer srv, Store st) {
-        AffiliateApi a = new AffiliateApi(st);
+        AffiliateApi affiliates = new AffiliateApi(st);
 
         srv.get("dashboard/commision", r -> {
             String uid = r.s("userID"), from = r.s("startDt"), to = r.s("endDt");
-            List<JsonObject> projects = a.projects(uid, from, to);
+            List<JsonObject> projects = affiliates.projects(uid, from, to);
             double values = 0;
             for (JsonObject p : projects) values += d(p, "cost");
             JsonObject m = new JsonObject();
@@ -41,11 +41,11 @@ class AffiliateApi {
             m.addProperty("total_accounts", st.where("users", u -> s(u, "referrerID").equals(uid)
                     && in(s(u, "created_date"), from, to)).size());
             m.addProperty("total_values", values);
-            m.addProperty("total_installs", st.where("devices", x -> a.referred(s(x, "userID"), uid)
+            m.addProperty("total_installs", st.where("devices", x -> affiliates.referred(s(x, "userID"), uid)
                     && in(s(x, s(x, "created_date").isEmpty() ? "last_update" : "created_date"), from, to)).size());
             return one("dashboard", m);
         });
-        srv.get("dashboard/breakdown", r -> list("breakdown", map(a.projects(r.s("userID"), r.s("startDt"), r.s("endDt")), p -> {
+        srv.get("dashboard/breakdown", r -> list("breakdown", map(affiliates.projects(r.s("userID"), r.s("startDt"), r.s("endDt")), p -> {
             JsonObject client = st.find("users", "userID", s(p, "clientID"));
             JsonObject o = copy(p, new JsonObject(), "", "projectID", "projectNm");
             o.addProperty("nama_user", s(client, "nama"));
@@ -54,8 +54,8 @@ class AffiliateApi {
             return o;
         })));
 
-        srv.get("withdraw/load", r -> list("withdraw", a.requests(r.s("userID"), r.s("startDt"), r.s("endDt"))));
-        srv.get("withdraw/list", r -> list("withdraw", a.requests(r.s("userID"), "", "")));
+        srv.get("withdraw/load", r -> list("withdraw", affiliates.requests(r.s("userID"), r.s("startDt"), r.s("endDt"))));
+        srv.get("withdraw/list", r -> list("withdraw", affiliates.requests(r.s("userID"), "", "")));
         srv.post("withdraw/insert", r -> {
             JsonObject w = new JsonObject();
             w.addProperty("userID", r.s("userID"));
@@ -71,7 +71,7 @@ class AffiliateApi {
         });
         srv.post("withdraw/view", r -> {
             JsonObject w = st.find("withdraws", "requestID", r.s("requestID"));
-            return w == null ? err(404, "Request not found") : one("request", a.withdraw(w));
+            return w == null ? err(404, "Request not found") : one("request", affiliates.withdraw(w));
         });
     }
 

@@ -36,18 +36,18 @@ class Api {
     }
 
     static void register(StubServer srv) {
-        Api a = new Api(srv.store);
+        Api api = new Api(srv.store);
         Store st = srv.store;
 
         // start-up lookups and home screen
-        srv.get("misc/category", r -> list("data", a.categories()));
+        srv.get("misc/category", r -> list("data", api.categories()));
         srv.get("misc/*", r -> {
             if (!MISC.contains(r.tail)) {
                 JsonObject o = err(404, "Unknown item " + r.tail);
                 o.add("data", new JsonArray());
                 return o;
             }
-            return list("data", map(st.t(r.tail), a::misc));
+            return list("data", map(st.table(r.tail), api::misc));
         });
         srv.get("slider/list", r -> {
             List<JsonObject> rows = st.where("sliders", x -> s(x, "active").equals("1"));
@@ -57,19 +57,19 @@ class Api {
         srv.get("vendor/list", r -> {
             List<JsonObject> rows = st.where("vendors", v -> s(v, "stats").equals("A"));
             rows.sort(Comparator.comparingDouble(v -> -d(v, "is_best")));
-            return list("vendor", map(rows, a::vendor));
+            return list("vendor", map(rows, api::vendor));
         });
         srv.get("project/all", r -> {
             String q = r.s("projectNm").toLowerCase();
             List<JsonObject> rows = st.where("projects", p -> s(p, "is_portfolio").equals("1")
                     && s(p, "active").equals("1") && s(p, "projectNm").toLowerCase().contains(q));
             rows.sort(Comparator.comparingDouble(p -> -d(p, "projectID")));
-            return list("projects", map(rows, a::portfolio));
+            return list("projects", map(rows, api::portfolio));
         });
-        srv.get("property/load", a::loadProperties);
-        PropertyApi.register(srv, a);
-        ProjectApi.register(srv, a);
-        ProposeApi.register(srv, st, a);
+        srv.get("property/load", api::loadProperties);
+        PropertyApi.register(srv, api);
+        ProjectApi.register(srv, api);
+        ProposeApi.register(srv, st, api);
 
         // inbox badges and unpaid invoices
         srv.get("notif/unread", r -> {
@@ -90,9 +90,9 @@ class Api {
                         && (!r.has("apv") || (int) d(i, "isApproved") == r.i("apv", 0));
             });
             rows.sort(Comparator.comparing(i -> s(i, "dueDt")));
-            return list("invoices", map(rows, a::invoice));
+            return list("invoices", map(rows, api::invoice));
         });
-        ContractApi.register(srv, st, a);
+        ContractApi.register(srv, st, api);
 
         // device token (also sent before login, with userID -1)
         srv.post("user/token", r -> {
@@ -108,7 +108,7 @@ class Api {
         });
         AffiliateApi.register(srv, st);
         AccountApi.register(srv);
-        PortfolioApi.register(srv, a);
+        PortfolioApi.register(srv, api);
     }
 
     // ---- property search -----------------------------------------------------------------

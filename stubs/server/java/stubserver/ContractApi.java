@@ -30,7 +30,7 @@ class ContractApi {
         this.st = st;
     }
 
-    static void register(StubServer srv, Store st, Api a) {
+    static void register(StubServer srv, Store st, Api api) {
         ContractApi c = new ContractApi(st);
 
         srv.get("contract/all", r -> {
@@ -73,7 +73,7 @@ class ContractApi {
 
         srv.post("invoice/view", r -> {
             JsonObject i = st.find("invoices", "scheduleID", r.s("scheduleID"));
-            return i == null ? err(404, "Tagihan tidak ditemukan.") : one("invoice", a.invoice(i));
+            return i == null ? err(404, "Tagihan tidak ditemukan.") : one("invoice", api.invoice(i));
         });
         srv.post("invoice/confirm", r -> {
             JsonObject i = st.find("invoices", "scheduleID", r.s("scheduleID"));

@@ -57,7 +57,7 @@ class NotifApi {
                 JsonObject x = new JsonObject();
                 x.addProperty("IDPromo", id);
                 x.addProperty("userID", uid);
-                st.t("promo_reads").add(x);
+                st.table("promo_reads").add(x);
             }
             return done(id);
         });

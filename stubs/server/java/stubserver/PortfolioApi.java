@@ -26,18 +26,18 @@ import static stubserver.Store.s;
  */
 class PortfolioApi {
 
-    static void register(StubServer srv, Api a) {
+    static void register(StubServer srv, Api api) {
         Store st = srv.store;
 
         srv.get("project/category", r -> list("projects", map(newest(st.where("projects", p -> isPortfolio(p)
-                && s(p, "active").equals("1") && s(p, "projectType").equals(r.s("category")))), a::portfolio)));
+                && s(p, "active").equals("1") && s(p, "projectType").equals(r.s("category")))), api::portfolio)));
         srv.get("project/vendor", r -> {
             Pattern stats = like(r.s("stats"));
             return list("projects", map(newest(vendorPortfolio(st, r.s("vendorID"), r.s("projectNm"), p ->
-                    s(p, "active").equals("1") && stats.matcher(s(p, "projectStatus")).matches())), a::portfolio));
+                    s(p, "active").equals("1") && stats.matcher(s(p, "projectStatus")).matches())), api::portfolio));
         });
         srv.get("project/manage", r -> list("projects",
-                map(newest(vendorPortfolio(st, r.s("vendorID"), r.s("projectNm"), p -> true)), a::portfolio)));
+                map(newest(vendorPortfolio(st, r.s("vendorID"), r.s("projectNm"), p -> true)), api::portfolio)));
 
         srv.post("project/insertport", r -> {
             JsonObject v = st.find("vendors", "vendor_id", r.s("vendorID"));
@@ -56,7 +56,7 @@ class PortfolioApi {
             st.insert("projects", "projectID", p);
             String bad = fill(p, r);
             if (bad != null) {
-                st.t("projects").remove(p);
+                st.table("projects").remove(p);
                 return err(400, bad);
             }
             return done(s(p, "projectID"));
@@ -73,15 +73,15 @@ class PortfolioApi {
             JsonObject p = st.find("projects", "projectID", r.s("projectID"));
             String denied = denied(st, p, r.s("userID"));
             if (denied != null) return err(403, denied);
-            st.t("projects").remove(p);
+            st.table("projects").remove(p);
             return done(s(p, "projectID"));
         });
 
         srv.post("vendor/view", r -> {
             JsonObject v = st.find("vendors", "vendor_id", r.s("vendorID"));
-            return v == null ? err(404, "Vendor tidak ditemukan") : one("vendor", a.vendor(v));
+            return v == null ? err(404, "Vendor tidak ditemukan") : one("vendor", api.vendor(v));
         });
-        srv.get("vendor/user", r -> list("vendor", map(st.where("vendors", v -> s(v, "userID").equals(r.s("userID"))), a::vendor)));
+        srv.get("vendor/user", r -> list("vendor", map(st.where("vendors", v -> s(v, "userID").equals(r.s("userID"))), api::vendor)));
         srv.post("vendor/insert", r -> {
             JsonObject o;
             if (st.find("users", "userID", r.s("userID")) == null) {
@@ -99,7 +99,7 @@ class PortfolioApi {
                 st.insert("vendors", "vendor_id", v);
                 String logo = upload("vendor", s(v, "vendor_id"), r.s("photo"));
                 if (logo == null) {
-                    st.t("vendors").remove(v);
+                    st.table("vendors").remove(v);
                     o = err(400, "Logo tidak dapat dibaca");
                 } else {
                     v.addProperty("logo", logo);

@@ -23,11 +23,11 @@ import static stubserver.Store.s;
  */
 class ProjectApi {
     private final Store st;
-    private final Api a;
+    private final Api api;
 
-    private ProjectApi(Store st, Api a) {
+    private ProjectApi(Store st, Api api) {
         this.st = st;
-        this.a = a;
+        this.api = api;
     }
 
     static void register(StubServer srv, Api api) {
@@ -106,7 +106,7 @@ class ProjectApi {
 
     /** VProject: the portfolio keys plus status, money, client, assignee, vendor and counts. */
     JsonObject view(JsonObject p) {
-        JsonObject o = a.portfolio(p);
+        JsonObject o = api.portfolio(p);
         copy(p, o, "", "projectStatus", "finish_date", "BASTDate", "latitude", "langitude", "assigneeID", "assign_date",
                 "panjang_tanah", "lebar_tanah");
         copy(p, o, "0", "materialCost", "workCost", "otherCost", "taxCost", "retention", "retentionPaid",
@@ -118,7 +118,7 @@ class ProjectApi {
                 && !s(i, "paidDt").isEmpty() && s(i, "isApproved").equals("1"))) paid += d(i, "paidAmount");
         o.addProperty("paidAmount", num(paid));
         o.addProperty("satuanTanah", s(p, "satuanTanah2"));
-        o.addProperty("percentage", a.percentage(p));
+        o.addProperty("percentage", api.percentage(p));
         JsonObject client = st.find("users", "userID", s(p, "clientID"));
         o.addProperty("photo_client", s(client, "photo"));
         o.addProperty("nohp", s(client, "nohp"));
@@ -127,7 +127,7 @@ class ProjectApi {
         o.addProperty("assign_name", s(as, "nama"));
         o.addProperty("photo_assign", s(as, "photo"));
         JsonObject v = st.find("vendors", "vendor_id", s(p, "vendor_id"));
-        JsonObject vo = v == null ? new JsonObject() : a.vendor(v);
+        JsonObject vo = v == null ? new JsonObject() : api.vendor(v);
         o.addProperty("vendor_id", s(p, "vendor_id").isEmpty() ? "0" : s(p, "vendor_id"));
         copy(vo, o, "", "vendor_name", "logo");
         copy(vo, o, "0", "alls", "finished", "progress", "success_rate");

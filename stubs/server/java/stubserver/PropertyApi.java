@@ -24,14 +24,14 @@ import static stubserver.Store.s;
  */
 class PropertyApi {
 
-    static void register(StubServer srv, Api a) {
+    static void register(StubServer srv, Api api) {
         Store st = srv.store;
 
         srv.post("property/view", r -> {
             JsonObject p = st.find("properties", "propertyID", r.s("propertyID"));
             if (p == null) return err(404, "Property not found");
             p.addProperty("seen", (long) d(p, "seen") + 1);
-            JsonObject o = a.property(p);
+            JsonObject o = api.property(p);
             copy(p, o, "", "thumbnail", "address", "available", "isFurnished", "cond", "certificate", "floor", "idIklan",
                     "helperRoom", "helperBath", "elec", "jalurTelepon", "propertyType", "facility", "description",
                     "created_date", "web_path");

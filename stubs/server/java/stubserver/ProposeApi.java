@@ -30,7 +30,7 @@ class ProposeApi {
         this.st = st;
     }
 
-    static void register(StubServer srv, Store st, Api a) {
+    static void register(StubServer srv, Store st, Api api) {
         ProposeApi p = new ProposeApi(st);
 
         srv.post("propose/insert", p::insert);
@@ -67,7 +67,7 @@ class ProposeApi {
             List<JsonObject> rows = st.where("projects", x -> s(x, "clientID").equals(r.s("userID"))
                     && stats.matcher(s(x, "active")).matches() && s(x, "projectNm").toLowerCase().contains(q));
             rows.sort(Comparator.comparingDouble((JsonObject x) -> d(x, "projectID")).reversed());
-            return list("projects", map(rows, a::portfolio));
+            return list("projects", map(rows, api::portfolio));
         });
     }
 

@@ -35,7 +35,7 @@ public class Store {
         try (Reader in = Files.newBufferedReader(Paths.get(SEED), StandardCharsets.UTF_8)) {
             JsonObject seed = StubServer.GSON.fromJson(in, JsonObject.class);
             for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
-                List<JsonObject> rows = st.t(e.getKey());
+                List<JsonObject> rows = st.table(e.getKey());
                 for (JsonElement row : e.getValue().getAsJsonArray()) rows.add(row.getAsJsonObject());
             }
         }
@@ -43,28 +43,28 @@ public class Store {
     }
 
     /** The live rows of a table (created empty when unknown). */
-    public List<JsonObject> t(String table) {
+    public List<JsonObject> table(String table) {
         return tables.computeIfAbsent(table, k -> new ArrayList<>());
     }
 
     public List<JsonObject> where(String table, Predicate<JsonObject> p) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : t(table)) if (p.test(o)) out.add(o);
+        for (JsonObject o : table(table)) if (p.test(o)) out.add(o);
         return out;
     }
 
     /** The first row whose key equals value, or null. */
     public JsonObject find(String table, String key, String value) {
-        for (JsonObject o : t(table)) if (s(o, key).equals(value)) return o;
+        for (JsonObject o : table(table)) if (s(o, key).equals(value)) return o;
         return null;
     }
 
     /** Adds the row with a new id (max + 1) under idKey and returns it. */
     public JsonObject insert(String table, String idKey, JsonObject row) {
         long max = 0;
-        for (JsonObject o : t(table)) max = Math.max(max, (long) d(o, idKey));
+        for (JsonObject o : table(table)) max = Math.max(max, (long) d(o, idKey));
         row.addProperty(idKey, String.valueOf(max + 1));
-        t(table).add(row);
+        table(table).add(row);
         return row;
     }
 

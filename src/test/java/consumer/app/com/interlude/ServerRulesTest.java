@@ -29,7 +29,7 @@ public class ServerRulesTest extends ServerTestBase {
         JsonObject seen = new JsonObject();
         seen.addProperty("IDPromo", "1");
         seen.addProperty("userID", "99");
-        server.store.t("promo_reads").add(seen);
+        server.store.table("promo_reads").add(seen);
         int activePromos = server.store.where("promos", p -> "1".equals(p.get("active").getAsString())).size();
 
         ResCount user = api().getUnreadNotif(99).execute().body();

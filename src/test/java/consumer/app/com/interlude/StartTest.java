@@ -46,15 +46,15 @@ public class StartTest extends ServerTestBase {
 
     @Test
     public void guestLandsOnHomeTabsAndProfileOffersLogin() throws Exception {
-        final int devices = server.store.t("devices").size();
+        final int devices = server.store.table("devices").size();
         MainActivity main = splashToMain();
         assertEquals(null, Settings.account);
         View profile = page(main, 3);
         assertEquals(View.VISIBLE, profile.findViewById(R.id.btnLogin).getVisibility());
         assertEquals(View.VISIBLE, profile.findViewById(R.id.btnRegister).getVisibility());
         // the device's token reached the server, for no user
-        waitFor(() -> server.store.t("devices").size() == devices + 1);
-        assertEquals("-1", server.store.t("devices").get(devices).get("userID").getAsString());
+        waitFor(() -> server.store.table("devices").size() == devices + 1);
+        assertEquals("-1", server.store.table("devices").get(devices).get("userID").getAsString());
     }
 
     @Test
@@ -62,18 +62,18 @@ public class StartTest extends ServerTestBase {
         logIn("budi");
         Settings.userID = -1;            // the app starts again: only the stored session is left
         Settings.account = null;
-        final int devices = server.store.t("devices").size();
+        final int devices = server.store.table("devices").size();
         MainActivity main = splashToMain();
         assertEquals("Budi Santoso", Settings.account.getFirst_name());
         assertEquals(2, Settings.userID);
-        waitFor(() -> server.store.t("devices").size() == devices + 1);
-        assertEquals("2", server.store.t("devices").get(devices).get("userID").getAsString());
+        waitFor(() -> server.store.table("devices").size() == devices + 1);
+        assertEquals("2", server.store.table("devices").get(devices).get("userID").getAsString());
         assertNotNull(main);
     }
 
     @Test
     public void startupFillsLookupTablesAndPhoneSettings() throws Exception {
-        server.store.t("phone").get(1).addProperty("name", "5");
+        server.store.table("phone").get(1).addProperty("name", "5");
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> SugarRecord.count(City.class) == 8);
         assertEquals(4, SugarRecord.count(ProjectType.class));

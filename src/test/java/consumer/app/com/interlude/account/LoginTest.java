@@ -76,13 +76,13 @@ public class LoginTest extends AccountTestBase {
 
         // logged out, the same Facebook account logs into the same user
         Settings.destroySession(login);
-        int users = server.store.t("users").size();
+        int users = server.store.table("users").size();
         final LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         again.findViewById(R.id.btnFacebook).performClick();
         answerFacebook(again, "fb-9001", "Rudi", "Hartono", "rudi@example.com");
         waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertEquals(Long.parseLong(s(u, "userID")), Settings.userID);
-        assertEquals(users, server.store.t("users").size());
+        assertEquals(users, server.store.table("users").size());
     }
 
     @Test

@@ -147,7 +147,7 @@ public class ProfileTest extends AccountTestBase {
         choosePhoto(user);
         waitFor(() -> s(budi(), "photo").startsWith("http://localhost:" + server.port() + "/upload/user/2_"));
         waitFor(() -> Settings.account.getPhoto().equals(s(budi(), "photo")));
-        assertEquals(1, server.store.t("files").size());
+        assertEquals(1, server.store.table("files").size());
     }
 
     @Test

@@ -77,7 +77,7 @@ public class RegisterTest extends AccountTestBase {
         waitFor(() -> !reg.pDialog.isShowing());
         assertTrue(shows(reg, "Username or email is already registered"));
         assertNull(shadowOf(reg).getNextStartedActivity());
-        assertEquals(5, server.store.t("users").size());
+        assertEquals(5, server.store.table("users").size());
     }
 
     @Test

@@ -63,7 +63,7 @@ public class CommissionTest extends ServerTestBase {
     MarketingActivity dashboard(String from, String to) throws Exception {
         logIn("budi");
         MainActivity main = clickInProfile(R.id.btAccount);
-        List<JsonObject> phone = server.store.t("phone");
+        List<JsonObject> phone = server.store.table("phone");
         waitFor(() -> Settings.PHONE_NUMBER.equals(s(phone.get(0), "name"))
                 && Settings.COMMISION_PERCENT == Double.parseDouble(s(phone.get(1), "name")));
         AccountActivity account = next(main, AccountActivity.class);
@@ -253,7 +253,7 @@ public class CommissionTest extends ServerTestBase {
 
     @Test
     public void commissionUsesTheRateFromMiscPhone() throws Exception {
-        server.store.t("phone").get(1).addProperty("name", "5");
+        server.store.table("phone").get(1).addProperty("name", "5");
         MarketingActivity m = dashboard("2023-01-01", null);
         assertEquals("5% from Project", text(m, R.id.commision_text));
         assertEquals("92.750.000", text(m, R.id.txtCommision));
@@ -286,6 +286,6 @@ public class CommissionTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shows(w.getWindow().getDecorView(), "Please fill the withdrawal amount first."));
         assertEquals(0, ((ViewPager) w.findViewById(R.id.vPager)).getCurrentItem());
-        assertEquals(3, server.store.t("withdraws").size());
+        assertEquals(3, server.store.table("withdraws").size());
     }
 }

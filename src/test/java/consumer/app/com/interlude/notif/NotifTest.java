@@ -199,8 +199,8 @@ public class NotifTest extends ServerTestBase {
     @Test
     public void anItemArrivingWhileTheListIsEmptyShowsAtTheNextPoll() throws Exception {
         MainActivity main = home();
-        server.store.t("notifs").clear();
-        server.store.t("promos").forEach(p -> p.addProperty("active", "0"));
+        server.store.table("notifs").clear();
+        server.store.table("promos").forEach(p -> p.addProperty("active", "0"));
         NotifActivity notif = follow(main, R.id.btnUpdate, NotifActivity.class);
         PromoActivity promo = follow(main, R.id.btHotDeals, PromoActivity.class);
         waitFor(() -> notif.findViewById(R.id.emptyView).isShown() && promo.findViewById(R.id.emptyView).isShown());

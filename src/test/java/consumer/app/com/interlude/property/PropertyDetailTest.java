@@ -186,7 +186,7 @@ public class PropertyDetailTest extends PropertyTestBase {
     }
 
     private JsonObject last() {
-        List<JsonObject> rows = server.store.t("property_comments");
+        List<JsonObject> rows = server.store.table("property_comments");
         return rows.get(rows.size() - 1);
     }
 

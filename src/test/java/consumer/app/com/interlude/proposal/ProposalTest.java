@@ -133,7 +133,7 @@ public class ProposalTest extends ProposalTestBase {
 
     @Test
     public void onlyANewProposalCanBeDecided() throws Exception {
-        int projects = server.store.t("projects").size();
+        int projects = server.store.table("projects").size();
         RetrofitInterface api = RetrofitClient.getClient().create(RetrofitInterface.class);
         assertEquals(400, (int) api.approvePropose(1, 2).execute().body().getErrCode());
         assertEquals(403, (int) api.rejectPropose(4, 2).execute().body().getErrCode());
@@ -141,7 +141,7 @@ public class ProposalTest extends ProposalTestBase {
         assertEquals(400, (int) api.approvePropose(2, 2).execute().body().getErrCode());
         assertEquals("R", Store.s(proposal("2"), "status"));
         assertEquals("A", Store.s(proposal("1"), "status"));
-        assertEquals(projects, server.store.t("projects").size());
+        assertEquals(projects, server.store.table("projects").size());
     }
 
     @Test

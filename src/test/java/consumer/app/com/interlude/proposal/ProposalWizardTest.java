@@ -295,6 +295,6 @@ public class ProposalWizardTest extends ProposalTestBase {
         view(ImageFragment.class, R.id.btnPropose).performClick();
         settle();
         assertTrue(shows(q.getWindow().getDecorView(), "Please fill the dimension of the project correctly."));
-        assertEquals(4, server.store.t("proposes").size());
+        assertEquals(4, server.store.table("proposes").size());
     }
 }
