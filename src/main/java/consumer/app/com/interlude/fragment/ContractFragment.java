@@ -149,7 +149,7 @@ public class ContractFragment extends Fragment implements SwipeRefreshLayout.OnR
                     if (contracts.size() > 0) {
                         for (Contract c : contracts) {
                             ContractObject obj = new ContractObject(c.getContractID(), c.getProjectID(), c.getContractNm(), c.getStartDt(), c.getEndDt(), c.getActiveDt(), c.getStatus(), c.getApproved(), c.getUserID(), c.getPhoto(), c.getNama(), c.getInfo(), c.getProjectNm());
-                            objList.add((ContractObject) obj);
+                            objList.add(obj);
                         }
 
                         setAdapter(objList);

@@ -352,7 +352,7 @@ public class ProjectFragment extends Fragment implements View.OnClickListener {
         vpHomeBanner.initIndicator();
 
         // The bottom margin lifts the indicator dots clear of the bottom bar padding.
-        int marginBottom = (int)getResources().getDimensionPixelSize(R.dimen.bottom_bar_padding);
+        int marginBottom = getResources().getDimensionPixelSize(R.dimen.bottom_bar_padding);
 
         vpHomeBanner.getIndicator()
                 .setOrientation(UltraViewPager.Orientation.HORIZONTAL)
