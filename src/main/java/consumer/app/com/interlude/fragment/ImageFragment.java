@@ -372,7 +372,7 @@ public class ImageFragment extends EchancedFragment implements View.OnClickListe
 
                 // A null body, as on an HTTP error, or an errcode other than 200 closes the
                 // progress dialog and tells the user.
-                if (response.body() == null || response.body().getErrCode() != 200) {
+                if (response.body() == null || response.body().getErrCode() != Settings.SUCCESS_CODE) {
                     ((QuestionActivity)activity).dismissDialog();
                     Snackbar.make(image_fragment, "Failed to save your proposal.", Snackbar.LENGTH_LONG).show();
                     return;
@@ -380,7 +380,7 @@ public class ImageFragment extends EchancedFragment implements View.OnClickListe
                 long id = response.body().getId();
                 int errcode = response.body().getErrCode();
 
-                if (errcode == 200) {
+                if (errcode == Settings.SUCCESS_CODE) {
                     ((QuestionActivity)activity).dismissDialog();
                     openPopup(id);
                 }

@@ -279,7 +279,7 @@ public class LocationProjectFragment extends Fragment implements OnMapReadyCallb
                     int position = cAdapter.getPosition(pl[pl.length - 1].trim());
                     cbCountry.setSelection(position);
                 } catch (Exception ex) { }
-            } else if (resultCode == 2) {
+            } else if (resultCode == PlaceAutocomplete.RESULT_ERROR) {
                 Status status = PlaceAutocomplete.getStatus(activity, data);
                 Log.e("ERROR", "Status : " + status.getStatusMessage());
             }

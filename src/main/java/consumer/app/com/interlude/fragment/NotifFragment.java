@@ -62,7 +62,7 @@ public class NotifFragment extends Fragment implements View.OnClickListener, Ada
         public void run() {
             getUnreadNotif();
             if (handler != null) {
-                handler.postDelayed(this, 1800);
+                handler.postDelayed(this, Settings.INTERVAL_CHANGES);
             }
         }
     };

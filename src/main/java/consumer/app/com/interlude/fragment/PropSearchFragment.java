@@ -336,7 +336,7 @@ public class PropSearchFragment extends Fragment implements TabLayout.OnTabSelec
 
     /**
      * Opens place autocomplete, and the result comes back through onActivityResult with
-     * GPLACE_CODE. The mode and filter values are passed as written. Any exception while building
+     * GPLACE_CODE. The filter value is passed as written. Any exception while building
      * the intent is only printed.
      */
     private void gotoGPlaces() {
@@ -347,7 +347,7 @@ public class PropSearchFragment extends Fragment implements TabLayout.OnTabSelec
                     .setTypeFilter(0).build();
             intent =
                     new PlaceAutocomplete
-                            .IntentBuilder(1)
+                            .IntentBuilder(PlaceAutocomplete.MODE_FULLSCREEN)
                             .setFilter(typeFilter)
                             .build(activity);
 
@@ -375,7 +375,7 @@ public class PropSearchFragment extends Fragment implements TabLayout.OnTabSelec
                 Settings.place = pl.length > 1 ? pl[1] : pl[0];
                 gotoPropSearch(loc);
 
-            } else if (resultCode == 2) {
+            } else if (resultCode == PlaceAutocomplete.RESULT_ERROR) {
                 Status status = PlaceAutocomplete.getStatus(activity, data);
                 Log.e("ERROR", "Status : " + status.getStatusMessage());
 

@@ -83,7 +83,7 @@ public class WitnotesFragment extends Fragment implements View.OnClickListener{
             public void onResponse(Call<ResObject> call, Response<ResObject> response) {
                 // A missing body, as on an HTTP error, or an errCode other than 200 closes the
                 // dialog and tells the user.
-                if (response.body() == null || response.body().getErrCode() != 200) {
+                if (response.body() == null || response.body().getErrCode() != Settings.SUCCESS_CODE) {
                     ((WithdrawActivity) activity).dismissDialog();
                     Snackbar.make(view, "Failed to send your request.", Snackbar.LENGTH_LONG).show();
                     return;
@@ -91,7 +91,7 @@ public class WitnotesFragment extends Fragment implements View.OnClickListener{
                 // The id passes through intValue(), so only its int-sized value carries over into
                 // the long handed to openPopup.
                 long id = response.body().getId().intValue();
-                if(response.body().getErrCode() == 200) {
+                if(response.body().getErrCode() == Settings.SUCCESS_CODE) {
                     ((WithdrawActivity) activity).dismissDialog();
                     openPopup(id);
                 }
