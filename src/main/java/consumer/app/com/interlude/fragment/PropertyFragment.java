@@ -93,10 +93,9 @@ public class PropertyFragment extends Fragment implements View.OnClickListener {
         } else {
             // Category codes RNV and FIX move on to tab 1; every other code jumps to tab 3.
             if (Settings.categoryCode.equals("RNV") || Settings.categoryCode.equals("FIX")) {
-                QuestionActivity activity = ((QuestionActivity) PropertyFragment.this.activity);
-                activity.setSeletedTab(1);
+                ((QuestionActivity) activity).setSeletedTab(1);
             } else {
-                ((QuestionActivity) PropertyFragment.this.activity).setSeletedTab(3);
+                ((QuestionActivity) activity).setSeletedTab(3);
             }
         }
     }
