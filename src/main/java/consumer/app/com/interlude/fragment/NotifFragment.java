@@ -220,7 +220,7 @@ public class NotifFragment extends Fragment implements View.OnClickListener, Ada
                 gotoHotDeals();
                 break;
             case R.id.tvInvMore:
-                gotInvoices();
+                gotoInvoices();
                 break;
             case R.id.btnUpdate:
                 gotoUpdate();
@@ -247,7 +247,7 @@ public class NotifFragment extends Fragment implements View.OnClickListener, Ada
      * Invoices and updates require a valid session and send the user to login otherwise. Hot deals
      * open without a session check.
      */
-    private void gotInvoices(){
+    private void gotoInvoices(){
         if (Settings.checkValidSession(activity)){
             Intent intent = new Intent(activity, InvoiceActivity.class);
             startActivity(intent);

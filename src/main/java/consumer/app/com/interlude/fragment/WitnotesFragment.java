@@ -1,6 +1,6 @@
 /*
  * Collects free-text notes for a withdrawal and submits them with the amount and user id held in
- * Settings. The submit button leads through submitWithdraw to sendProposal. sendProposal shows the
+ * Settings. The submit button leads through submitWithdraw to sendWithdraw. sendWithdraw shows the
  * host's progress dialog and enqueues insertWithdraw asynchronously. On an errCode of 200 it
  * dismisses the dialog and opens WitScsActivity with the returned id. The fragment must be hosted
  * by WithdrawActivity, because both callbacks cast the host to that class to drive the dialog.
@@ -72,10 +72,10 @@ public class WitnotesFragment extends Fragment implements View.OnClickListener{
         String notes = txtNotes.getText().toString();
         // The amount is not entered on this screen; it is read from Settings.amount, so it must
         // already be set when the button is pressed.
-        sendProposal(notes, Settings.amount);
+        sendWithdraw(notes, Settings.amount);
     }
 
-    private void sendProposal(String notes, double withdrawAmt) {
+    private void sendWithdraw(String notes, double withdrawAmt) {
         ((WithdrawActivity)activity).showProgressDialog("Send Request", "Sending your request..");
         Call<ResObject> call = apiInterface.insertWithdraw(notes, withdrawAmt, Settings.userID);
         call.enqueue(new Callback<ResObject>() {
