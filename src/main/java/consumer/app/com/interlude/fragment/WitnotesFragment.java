@@ -1,6 +1,6 @@
 /*
  * Collects free-text notes for a withdrawal and submits them with the amount and user id held in
- * Settings. The submit button leads through submitWithdraw to sendProposal. sendProposal shows the
+ * Settings. The submit button leads through submitWithdraw to sendWithdraw. sendWithdraw shows the
  * host's progress dialog and enqueues insertWithdraw asynchronously. On an errCode of 200 it
  * dismisses the dialog and opens WitScsActivity with the returned id. The fragment must be hosted
  * by WithdrawActivity, because both callbacks cast the host to that class to drive the dialog.
@@ -72,10 +72,10 @@ public class WitnotesFragment extends Fragment implements View.OnClickListener{
         String notes = txtNotes.getText().toString();
         // The amount is not entered on this screen; it is read from Settings.amount, so it must
         // already be set when the button is pressed.
-        sendProposal(notes, Settings.amount);
+        sendWithdraw(notes, Settings.amount);
     }
 
-    private void sendProposal(String notes, double withdrawAmt) {
+    private void sendWithdraw(String notes, double withdrawAmt) {
         ((WithdrawActivity)activity).showProgressDialog("Send Request", "Sending your request..");
         Call<ResObject> call = apiInterface.insertWithdraw(notes, withdrawAmt, Settings.userID);
         call.enqueue(new Callback<ResObject>() {
@@ -83,7 +83,7 @@ public class WitnotesFragment extends Fragment implements View.OnClickListener{
             public void onResponse(Call<ResObject> call, Response<ResObject> response) {
                 // A missing body, as on an HTTP error, or an errCode other than 200 closes the
                 // dialog and tells the user.
-                if (response.body() == null || response.body().getErrCode() != 200) {
+                if (response.body() == null || response.body().getErrCode() != Settings.SUCCESS_CODE) {
                     ((WithdrawActivity) activity).dismissDialog();
                     Snackbar.make(view, "Failed to send your request.", Snackbar.LENGTH_LONG).show();
                     return;
@@ -91,7 +91,7 @@ public class WitnotesFragment extends Fragment implements View.OnClickListener{
                 // The id passes through intValue(), so only its int-sized value carries over into
                 // the long handed to openPopup.
                 long id = response.body().getId().intValue();
-                if(response.body().getErrCode() == 200) {
+                if(response.body().getErrCode() == Settings.SUCCESS_CODE) {
                     ((WithdrawActivity) activity).dismissDialog();
                     openPopup(id);
                 }
