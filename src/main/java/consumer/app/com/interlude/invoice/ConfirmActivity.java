@@ -172,7 +172,7 @@ public class ConfirmActivity extends EchancedActivity implements View.OnClickLis
                         // This line is reached only when a body is present; an errCode other than
                         // 200 shows the server's message and keeps the form.
                         dismissDialog();
-                        if (errCode == 200) {
+                        if (errCode == Settings.SUCCESS_CODE) {
                             Toast.makeText(context, "Payment confirmation has been submitted.", Toast.LENGTH_LONG).show();
                             gotoPrev();
                         } else {
@@ -265,7 +265,7 @@ public class ConfirmActivity extends EchancedActivity implements View.OnClickLis
             case R.id.btChoosePaidDt:
                 // The target field is set first because showDialog(999) itself is given no field.
                 setTargetTxt(txtPaidDt);
-                showDialog(999);
+                showDialog(DATE_DIALOG_ID);
                 break;
             case R.id.btRemove:
                 removeAttachment();

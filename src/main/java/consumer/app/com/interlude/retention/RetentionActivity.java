@@ -152,7 +152,7 @@ public class RetentionActivity extends EchancedActivity implements View.OnClickL
                     int err = response.body().getErrCode();
 
                     dismissDialog();
-                    if (err == 200) {
+                    if (err == Settings.SUCCESS_CODE) {
                         Toast.makeText(context, "Retention period for this project has been ended.", Toast.LENGTH_LONG).show();
                         gotoPrev();
                     } else {
@@ -263,7 +263,7 @@ public class RetentionActivity extends EchancedActivity implements View.OnClickL
                 // Registers txtEndDt with the base activity as the target field, then opens
                 // managed dialog 999 through showDialog.
                 setTargetTxt(txtEndDt);
-                showDialog(999);
+                showDialog(DATE_DIALOG_ID);
                 break;
         }
 

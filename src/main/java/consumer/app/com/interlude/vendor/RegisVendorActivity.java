@@ -206,7 +206,7 @@ public class RegisVendorActivity extends EchancedActivity implements View.OnClic
                         int err = response.body().getErrCode();
 
                         dismissDialog();
-                        if (err == 200) {
+                        if (err == Settings.SUCCESS_CODE) {
                             gotoSuccess(Long.toString(id), vendor_name);
                         } else {
                             Snackbar.make(activity_regis_vendor , response.body().getErrMsg(), Snackbar.LENGTH_LONG).show();
