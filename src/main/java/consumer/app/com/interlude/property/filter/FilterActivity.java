@@ -124,7 +124,7 @@ public class FilterActivity extends AppCompatActivity implements FilterFragment.
         int parking = fragment.parking;
         String facility = fragment.et_keyword.getText().toString();
         // The switch state travels as 1 or 0 under the "sold" key.
-        int i = fragment.switch_ad.isChecked()?1:0;
+        int sold = fragment.switch_ad.isChecked()?1:0;
 
         // These extra keys are the contract with SearchResultActivity, so renaming one here means
         // changing the reader too.
@@ -141,7 +141,7 @@ public class FilterActivity extends AppCompatActivity implements FilterFragment.
         result.putExtra("shower", shower);
         result.putExtra("parking", parking);
         result.putExtra("facility", facility);
-        result.putExtra("sold", i);
+        result.putExtra("sold", sold);
         startActivity(result);
         // A caller that started this screen for a result receives OK, and finish removes the
         // filter screen from the back stack.

@@ -16,7 +16,7 @@ import consumer.app.com.interlude.R;
 public class FilterActivity_ViewBinding implements Unbinder {
   private FilterActivity target;
 
-  private View view7f0e0107;
+  private View btSearchView;
 
   @UiThread
   public FilterActivity_ViewBinding(FilterActivity target) {
@@ -32,7 +32,7 @@ public class FilterActivity_ViewBinding implements Unbinder {
     target.wrapperToolbar = Utils.findRequiredViewAsType(source, R.id.wrapper_toolbar, "field 'wrapperToolbar'", AppBarLayout.class);
     target.pagerFilterProperty = Utils.findRequiredViewAsType(source, R.id.pager_filter_property, "field 'pagerFilterProperty'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.bt_search, "method 'onSearchClick'");
-    view7f0e0107 = view;
+    btSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class FilterActivity_ViewBinding implements Unbinder {
     target.wrapperToolbar = null;
     target.pagerFilterProperty = null;
 
-    view7f0e0107.setOnClickListener(null);
-    view7f0e0107 = null;
+    btSearchView.setOnClickListener(null);
+    btSearchView = null;
   }
 }

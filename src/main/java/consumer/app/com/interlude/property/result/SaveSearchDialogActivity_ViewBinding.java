@@ -17,9 +17,9 @@ import consumer.app.com.interlude.R;
 public class SaveSearchDialogActivity_ViewBinding implements Unbinder {
   private SaveSearchDialogActivity target;
 
-  private View view7f0900f8;
+  private View btnIgnoreView;
 
-  private View view7f0900c2;
+  private View btnLoginView;
 
   @UiThread
   public SaveSearchDialogActivity_ViewBinding(SaveSearchDialogActivity target) {
@@ -36,7 +36,7 @@ public class SaveSearchDialogActivity_ViewBinding implements Unbinder {
     // Throws if btn_ignore is missing from the layout, so a renamed id fails at bind time rather
     // than at click time.
     view = Utils.findRequiredView(source, R.id.btn_ignore, "method 'onClose'");
-    view7f0900f8 = view;
+    btnIgnoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,7 +44,7 @@ public class SaveSearchDialogActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_login, "method 'gotoLogin'");
-    view7f0900c2 = view;
+    btnLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,9 +63,9 @@ public class SaveSearchDialogActivity_ViewBinding implements Unbinder {
 
     // Clearing the listeners drops the anonymous classes that hold the target, so the views no
     // longer reach the activity.
-    view7f0900f8.setOnClickListener(null);
-    view7f0900f8 = null;
-    view7f0900c2.setOnClickListener(null);
-    view7f0900c2 = null;
+    btnIgnoreView.setOnClickListener(null);
+    btnIgnoreView = null;
+    btnLoginView.setOnClickListener(null);
+    btnLoginView = null;
   }
 }

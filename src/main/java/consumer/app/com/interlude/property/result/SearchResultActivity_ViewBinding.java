@@ -18,11 +18,11 @@ import consumer.app.com.interlude.R;
 public class SearchResultActivity_ViewBinding implements Unbinder {
   private SearchResultActivity target;
 
-  private View view7f0900d6;
+  private View etSearchResultView;
 
-  private View view7f090112;
+  private View tvSortView;
 
-  private View view7f0900fc;
+  private View tvSaveSearchView;
 
   @UiThread
   public SearchResultActivity_ViewBinding(SearchResultActivity target) {
@@ -39,7 +39,7 @@ public class SearchResultActivity_ViewBinding implements Unbinder {
     // onLocationClicked, so a single lookup serves both.
     view = Utils.findRequiredView(source, R.id.et_search_result, "field 'txtSearch' and method 'onLocationClicked'");
     target.txtSearch = Utils.castView(view, R.id.et_search_result, "field 'txtSearch'", TextView.class);
-    view7f0900d6 = view;
+    etSearchResultView = view;
     // The debouncing listener ignores extra clicks within the same frame, so the place picker
     // cannot be opened twice at once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class SearchResultActivity_ViewBinding implements Unbinder {
     target.loading_view = Utils.findRequiredViewAsType(source, R.id.loadingBar, "field 'loading_view'", FrameLayout.class);
     target.emptyView = Utils.findRequiredViewAsType(source, R.id.emptyView, "field 'emptyView'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_sort, "method 'onSortClicked'");
-    view7f090112 = view;
+    tvSortView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class SearchResultActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_save_search, "method 'bookmark'");
-    view7f0900fc = view;
+    tvSaveSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,11 +88,11 @@ public class SearchResultActivity_ViewBinding implements Unbinder {
     target.loading_view = null;
     target.emptyView = null;
 
-    view7f0900d6.setOnClickListener(null);
-    view7f0900d6 = null;
-    view7f090112.setOnClickListener(null);
-    view7f090112 = null;
-    view7f0900fc.setOnClickListener(null);
-    view7f0900fc = null;
+    etSearchResultView.setOnClickListener(null);
+    etSearchResultView = null;
+    tvSortView.setOnClickListener(null);
+    tvSortView = null;
+    tvSaveSearchView.setOnClickListener(null);
+    tvSaveSearchView = null;
   }
 }
