@@ -131,7 +131,7 @@ public class SignActivity extends EchancedActivity implements View.OnClickListen
 					
 					dismissDialog();
 					
-					if (errCode != 200) {
+					if (errCode != Settings.SUCCESS_CODE) {
 						Toast.makeText(context, response.body().getErrMsg(), Toast.LENGTH_LONG).show();
 						return;
 					}
@@ -197,7 +197,7 @@ public class SignActivity extends EchancedActivity implements View.OnClickListen
 								
 								dismissDialog();
 								
-								if (errCode != 200) {
+								if (errCode != Settings.SUCCESS_CODE) {
 									Toast.makeText(context, response.body().getErrMsg(), Toast.LENGTH_LONG).show();
 									return;
 								}

@@ -129,7 +129,7 @@ public class ChatActivity extends EchancedActivity implements View.OnClickListen
         // The first load shows the loading bar; the poll is scheduled separately, so its first
         // quiet reload fires 1800 ms later even if this request is still pending.
         loadComments(true);
-        handler.postDelayed(runnable, 1800);
+        handler.postDelayed(runnable, Settings.INTERVAL_CHANGES);
     }
 
     @Override
@@ -427,7 +427,7 @@ public class ChatActivity extends EchancedActivity implements View.OnClickListen
             loadComments(false);
 
             if (handler != null) {
-                handler.postDelayed(this, 1800);
+                handler.postDelayed(this, Settings.INTERVAL_CHANGES);
             }
         }
     };

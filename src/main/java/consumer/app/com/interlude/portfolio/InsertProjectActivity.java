@@ -347,7 +347,7 @@ public class InsertProjectActivity extends EchancedActivity implements ActionBar
 
                         dismissDialog();
 
-                        if(errCode != 200){
+                        if(errCode != Settings.SUCCESS_CODE){
                             Snackbar.make(activity_insert_project, response.body().getErrMsg(), Snackbar.LENGTH_LONG).show();
                             return;
                         }

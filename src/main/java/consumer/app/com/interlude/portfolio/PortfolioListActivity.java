@@ -361,7 +361,7 @@ public class PortfolioListActivity extends EchancedActivity implements SwipeRefr
             public void onResponse(Call<ResEmpty> call, Response<ResEmpty> response) {
                 try {
                     int code = response.body().getErrCode();
-                    if(code != 200){
+                    if(code != Settings.SUCCESS_CODE){
                         Toast.makeText(context, response.body().getErrMsg(), Toast.LENGTH_LONG).show();
                         return;
                     }

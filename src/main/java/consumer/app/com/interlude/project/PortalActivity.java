@@ -74,7 +74,7 @@ public class PortalActivity extends EchancedActivity implements AdapterView.OnIt
         loadProjectType();
 
         // Starts the periodic reload; the first rebuild comes 1800 ms after creation.
-        handler.postDelayed(runnable, 1800);
+        handler.postDelayed(runnable, Settings.INTERVAL_CHANGES);
     }
 
     private void loadProjectType() {
@@ -102,7 +102,7 @@ public class PortalActivity extends EchancedActivity implements AdapterView.OnIt
             loadProjectType();
 
             if (handler != null)
-                handler.postDelayed(runnable, 1800);
+                handler.postDelayed(runnable, Settings.INTERVAL_CHANGES);
         }
     };
 

@@ -366,7 +366,7 @@ public class ProposalActivity extends EchancedActivity implements View.OnClickLi
                 try {
                     // Forces an exception on a null body or error code, so the UI is not updated
                     // when the reply is unusable.
-                    if (response.body().getErrCode().intValue() != 200) {
+                    if (response.body().getErrCode().intValue() != Settings.SUCCESS_CODE) {
                         dismissDialog();
                         Snackbar.make(activity_proposal, response.body().getErrMsg(), Snackbar.LENGTH_LONG).show();
                         return;
@@ -417,7 +417,7 @@ public class ProposalActivity extends EchancedActivity implements View.OnClickLi
             @Override
             public void onResponse(Call<ResEmpty> call, Response<ResEmpty> response) {
                 try {
-                    if (response.body().getErrCode().intValue() != 200) {
+                    if (response.body().getErrCode().intValue() != Settings.SUCCESS_CODE) {
                         dismissDialog();
                         Snackbar.make(activity_proposal, response.body().getErrMsg(), Snackbar.LENGTH_LONG).show();
                         return;
