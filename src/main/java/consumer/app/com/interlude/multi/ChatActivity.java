@@ -263,8 +263,7 @@ public class ChatActivity extends EchancedActivity implements View.OnClickListen
                             {
                                 // Long.parseLong on the comment ID throws for a non-numeric value,
                                 // which sends the whole reply to the retry path.
-                                CommentObject comObj = new CommentObject(Long.parseLong(c.getCommentID()),c.getProjectID(), c.getCommentText(), c.getFilePath(), c.getCommentDate(),c.getUserID(), c.getNama(), c.getPhoto());
-                                comList.add(comObj);
+                                comList.add(new CommentObject(Long.parseLong(c.getCommentID()),c.getProjectID(), c.getCommentText(), c.getFilePath(), c.getCommentDate(),c.getUserID(), c.getNama(), c.getPhoto()));
                             }
 
                             setcRecyclerView(comList, withLoading);

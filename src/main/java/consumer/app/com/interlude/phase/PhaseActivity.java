@@ -30,7 +30,6 @@ import consumer.app.com.interlude.classes.PlistObject;
 import consumer.app.com.interlude.classes.Settings;
 import consumer.app.com.interlude.models.Phase;
 import consumer.app.com.interlude.models.Result.ResPhase;
-import consumer.app.com.interlude.models.VProject;
 import consumer.app.com.interlude.rest.RetrofitClient;
 import consumer.app.com.interlude.rest.RetrofitInterface;
 
@@ -175,7 +174,6 @@ public class PhaseActivity extends EchancedActivity implements SwipeRefreshLayou
 
     private void loadPhaseData()
     {
-        VProject vProj = Settings.vProj;
         pRecyclerView.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
         loadingBar.setVisibility(View.VISIBLE);
@@ -203,9 +201,7 @@ public class PhaseActivity extends EchancedActivity implements SwipeRefreshLayou
                         {
                             // isFinish is parsed with parseInt, so a non-numeric value throws into
                             // the catch below and offers a retry.
-                            PlistObject pObj = new PlistObject(count, val.getPhaseID(), val.getPhaseNm(), val.getDescription(), val.getFinishDate(), Integer.parseInt(val.getIsFinish()), val.getFinish(), val.getFinished_task(), val.getTotal_task(), val.getFinished_biaya(), val.getTotal_biaya(), val.getPercentage());
-
-                            pList.add(pObj);
+                            pList.add(new PlistObject(count, val.getPhaseID(), val.getPhaseNm(), val.getDescription(), val.getFinishDate(), Integer.parseInt(val.getIsFinish()), val.getFinish(), val.getFinished_task(), val.getTotal_task(), val.getFinished_biaya(), val.getTotal_biaya(), val.getPercentage()));
                             count++;
                         }
                         setpRecyclerView(pList);

@@ -18,7 +18,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -142,8 +141,7 @@ public class PhaseDetailActivity extends EchancedActivity implements View.OnClic
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater inflater = getMenuInflater();
-        inflater.inflate(R.menu.menu_back, menu);
+        getMenuInflater().inflate(R.menu.menu_back, menu);
         return true;
     }
 
@@ -269,7 +267,6 @@ public class PhaseDetailActivity extends EchancedActivity implements View.OnClic
 
                     int errCode = response.body().getErrCode();
 
-                    ListObject obj;
                     ArrayList<ListObject> objList = new ArrayList<>();
 
                     // An empty list shows the placeholder, while a null list throws, is printed,
@@ -277,10 +274,8 @@ public class PhaseDetailActivity extends EchancedActivity implements View.OnClic
                     if(tasks.size() > 0){
 
                         for(Task t : tasks){
-                            obj = new ListObject(t.getTaskID(),t.getTaskNm(),t.getProjectNm(),t.getPhaseNm(),t.getDescription(),
-                                    t.getFinish(),t.getStartDate(),t.getDeadline());
-
-                            objList.add(obj);
+                            objList.add(new ListObject(t.getTaskID(),t.getTaskNm(),t.getProjectNm(),t.getPhaseNm(),t.getDescription(),
+                                    t.getFinish(),t.getStartDate(),t.getDeadline()));
                         }
 
                         settRecyclerView(objList);

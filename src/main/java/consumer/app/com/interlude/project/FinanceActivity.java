@@ -201,11 +201,10 @@ public class FinanceActivity extends EchancedActivity implements View.OnClickLis
                         for (Phase p : phases) {
                             // `getIsFinish` must be an integer string; `Integer.parseInt` throws
                             // otherwise, which also routes to the catch block.
-                            PlistObject pObj = new PlistObject(i, p.getPhaseID(), p.getPhaseNm(), p.getDescription(),
+                            pList.add(new PlistObject(i, p.getPhaseID(), p.getPhaseNm(), p.getDescription(),
                                     p.getFinishDate(), Integer.parseInt(p.getIsFinish()), p.getFinish(),
                                     p.getFinished_task(), p.getTotal_task(), p.getFinished_biaya(), p.getTotal_biaya(),
-                                    p.getPercentage());
-                            pList.add(pObj);
+                                    p.getPercentage()));
                             i++;
                         }
 
@@ -278,8 +277,7 @@ public class FinanceActivity extends EchancedActivity implements View.OnClickLis
             public void onItemClick(int position, View view, boolean isDetail) {
                 // Only taps flagged as detail taps navigate; any other tap is ignored here.
                 if (isDetail) {
-                    String id = phaseViewAdapter.getItem(position).getId();
-                    gotoDetailPhase(id);
+                    gotoDetailPhase(phaseViewAdapter.getItem(position).getId());
                 }
             }
         });
@@ -369,9 +367,7 @@ public class FinanceActivity extends EchancedActivity implements View.OnClickLis
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        String code = oAdapter.getItem(i).getScheduleID();
-        String name = oAdapter.getItem(i).getInvoiceNm();
-        gotoDetail(code, name);
+        gotoDetail(oAdapter.getItem(i).getScheduleID(), oAdapter.getItem(i).getInvoiceNm());
     }
 
     private void gotoDetail(String id, String name) {

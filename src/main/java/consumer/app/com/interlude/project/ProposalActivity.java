@@ -309,8 +309,7 @@ public class ProposalActivity extends EchancedActivity implements View.OnClickLi
      * otherwise a Snackbar is shown.
      */
     private void makeCall(String phone){
-        String phoneNo= "tel:" + phone;
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(phoneNo));
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED){
             startActivity(intent);
         }else {
