@@ -137,9 +137,9 @@ public class PhaseActivity extends EchancedActivity implements SwipeRefreshLayou
      * Builds a new adapter on every load, replacing the previous one. The boolean is true only
      * when the user is the project's client; parseLong throws if the client ID is not numeric.
      */
-    private void setpRecyclerView(ArrayList<PlistObject> PlistObj)
+    private void setpRecyclerView(ArrayList<PlistObject> phaseList)
     {
-        pAdapter = new PlistViewAdapter(this, PlistObj, true, (Settings.userID == Long.parseLong(Settings.vProj.getClientID())));
+        pAdapter = new PlistViewAdapter(this, phaseList, true, (Settings.userID == Long.parseLong(Settings.vProj.getClientID())));
         pAdapter.setmContext(getApplicationContext());
         // The listener is set through the adapter class, not through the pAdapter instance.
         PlistViewAdapter.setOnItemClickListener(new PlistViewAdapter.MyClickListener()
@@ -188,20 +188,20 @@ public class PhaseActivity extends EchancedActivity implements SwipeRefreshLayou
             {
                 try
                 {
-                    List<Phase> phaseArrayList = response.body().getPhases();
+                    List<Phase> phases = response.body().getPhases();
                     int err_code = response.body().getErrCode();
                     ArrayList<PlistObject> pList = new ArrayList<>();
                     // Rows are numbered from 1 in response order; for example, three phases get 1,
                     // 2 and 3.
                     int count = 1;
 
-                    if (phaseArrayList.size() > 0)
+                    if (phases.size() > 0)
                     {
-                        for (Phase val : phaseArrayList)
+                        for (Phase phase : phases)
                         {
                             // isFinish is parsed with parseInt, so a non-numeric value throws into
                             // the catch below and offers a retry.
-                            pList.add(new PlistObject(count, val.getPhaseID(), val.getPhaseNm(), val.getDescription(), val.getFinishDate(), Integer.parseInt(val.getIsFinish()), val.getFinish(), val.getFinished_task(), val.getTotal_task(), val.getFinished_biaya(), val.getTotal_biaya(), val.getPercentage()));
+                            pList.add(new PlistObject(count, phase.getPhaseID(), phase.getPhaseNm(), phase.getDescription(), phase.getFinishDate(), Integer.parseInt(phase.getIsFinish()), phase.getFinish(), phase.getFinished_task(), phase.getTotal_task(), phase.getFinished_biaya(), phase.getTotal_biaya(), phase.getPercentage()));
                             count++;
                         }
                         setpRecyclerView(pList);

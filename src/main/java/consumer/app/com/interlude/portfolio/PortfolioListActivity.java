@@ -270,19 +270,19 @@ public class PortfolioListActivity extends EchancedActivity implements SwipeRefr
                         List<Portfolio> projects = response.body().getProjects();
                         int code = response.body().getErrCode();
                         if(projects.size() > 0){
-                            int a = 0;
+                            int cardIndex = 0;
                             for (Portfolio proj: projects) {
                                 // cost and percentage are parsed as doubles. A non-numeric value
                                 // from the server also falls through to the retry path.
-                                CardObject cds = new CardObject(a, proj.getProjectID(), proj.getProjectNm(), proj.getDescription(),
+                                CardObject card = new CardObject(cardIndex, proj.getProjectID(), proj.getProjectNm(), proj.getDescription(),
                                         proj.getStartdt(), proj.getDeadline(), proj.getTypeNm(), proj.getAddress(),
                                         Double.parseDouble(proj.getCost()), proj.getActive(), proj.getPhoto(), Double.parseDouble(proj.getPercentage()),
                                         proj.getNamaClient(), proj.getClientPhoto(), proj.getClientID(), "", "", proj.getLuasBangunan(),
                                         proj.getProjectType(), proj.getTinggi(), proj.getSatuanTinggi(), "", proj.getSatuanBangunan());
-                                // Cards are inserted at index a, which counts from 0. A card's
+                                // Cards are inserted at cardIndex, which counts from 0. A card's
                                 // index therefore equals its list position.
-                                newResults.add(a, cds);
-                                a++;
+                                newResults.add(cardIndex, card);
+                                cardIndex++;
                             }
 
                             // A fresh adapter replaces the old one on every successful load, so
