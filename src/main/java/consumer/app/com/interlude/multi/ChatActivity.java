@@ -129,7 +129,7 @@ public class ChatActivity extends EchancedActivity implements View.OnClickListen
         // The first load shows the loading bar; the poll is scheduled separately, so its first
         // quiet reload fires 1800 ms later even if this request is still pending.
         loadComments(true);
-        handler.postDelayed(runnable, 1800);
+        handler.postDelayed(runnable, Settings.INTERVAL_CHANGES);
     }
 
     @Override
@@ -263,8 +263,7 @@ public class ChatActivity extends EchancedActivity implements View.OnClickListen
                             {
                                 // Long.parseLong on the comment ID throws for a non-numeric value,
                                 // which sends the whole reply to the retry path.
-                                CommentObject comObj = new CommentObject(Long.parseLong(c.getCommentID()),c.getProjectID(), c.getCommentText(), c.getFilePath(), c.getCommentDate(),c.getUserID(), c.getNama(), c.getPhoto());
-                                comList.add(comObj);
+                                comList.add(new CommentObject(Long.parseLong(c.getCommentID()),c.getProjectID(), c.getCommentText(), c.getFilePath(), c.getCommentDate(),c.getUserID(), c.getNama(), c.getPhoto()));
                             }
 
                             setcRecyclerView(comList, withLoading);
@@ -427,7 +426,7 @@ public class ChatActivity extends EchancedActivity implements View.OnClickListen
             loadComments(false);
 
             if (handler != null) {
-                handler.postDelayed(this, 1800);
+                handler.postDelayed(this, Settings.INTERVAL_CHANGES);
             }
         }
     };
