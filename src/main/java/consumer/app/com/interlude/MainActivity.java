@@ -154,7 +154,7 @@ public class MainActivity extends EchancedActivity implements TabLayout.OnTabSel
      * value counts as absent.
      */
     private void displayFirebaseRegId() {
-        SharedPreferences pref = context.getSharedPreferences("myFirebase", 0);
+        SharedPreferences pref = context.getSharedPreferences("myFirebase", Context.MODE_PRIVATE);
         String regId = pref.getString("regId", null);
         if (!TextUtils.isEmpty(regId)) {
             Log.d("DEBUG", "Firebase Reg Id : " + regId);
@@ -164,7 +164,7 @@ public class MainActivity extends EchancedActivity implements TabLayout.OnTabSel
             Utility.storageTokenToPref(this,token);
             // On API 23 and up, reading the IMEI needs a runtime permission, so submission is
             // deferred until the request is answered; older versions read it directly.
-            if (Build.VERSION.SDK_INT>=23){
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                 // Submit once the IMEI permission request has been answered
                 setAfterRequest(new Callable() {
                     @Override

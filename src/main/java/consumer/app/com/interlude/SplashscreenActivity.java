@@ -84,7 +84,7 @@ public class SplashscreenActivity extends EchancedActivity {
     private void displayFirebaseRegId() {
         final String token = FirebaseInstanceId.getInstance().getToken();
         Utility.storageTokenToPref(this,token);
-        if (Build.VERSION.SDK_INT>=23){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             // Submit once the IMEI permission request has been answered
             setAfterRequest(new Callable() {
                 @Override

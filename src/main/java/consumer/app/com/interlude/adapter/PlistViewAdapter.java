@@ -2,6 +2,7 @@ package consumer.app.com.interlude.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -152,7 +153,7 @@ public class PlistViewAdapter extends RecyclerView.Adapter<PlistViewAdapter.Data
         return new DataObjectHolder(view);
     }
 
-    @RequiresApi(api = 16)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void onBindViewHolder(DataObjectHolder holder, int position) {
 

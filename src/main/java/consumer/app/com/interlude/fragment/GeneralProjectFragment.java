@@ -214,11 +214,11 @@ public class GeneralProjectFragment extends Fragment implements View.OnClickList
                 activity.setTargetTxt(txtDeadline);
                 // Dialog id 999 is passed to the activity; it is expected to write the chosen date
                 // into the target set just before.
-                activity.showDialog(999);
+                activity.showDialog(EchancedActivity.DATE_DIALOG_ID);
                 break;
             case R.id.btChooseStartDt:
                 activity.setTargetTxt(txtStartDt);
-                activity.showDialog(999);
+                activity.showDialog(EchancedActivity.DATE_DIALOG_ID);
                 break;
             case R.id.btnNext:
                 gotoLocation();
